@@ -1,0 +1,131 @@
+package com.talvito.eyedefender.activity;
+
+import android.app.ActionBar;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.talvito.eyedefender.Constants$Type;
+import com.talvito.eyedefender.R;
+
+public class EyeshieldActivity extends RingerActivity {
+
+	private TextView intervalView;
+	private TextView restView;
+
+	private void showIntervalDialog(String title, TextView label) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		View layout = LayoutInflater.from(this).inflate(2130903047, null);
+		builder.setTitle(title);
+		builder.setView(layout);
+		builder.setIcon(2130837529);
+
+		builder.setNegativeButton(2131099652, new EyeshieldCancelListener(this));
+		builder.setPositiveButton(2131099653, new EyeshieldIntervalListener(this, layout, label));
+		Dialog dialog = builder.create();
+		Window window = dialog.getWindow();
+		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+		dialog.show();
+	}
+	
+	@Override
+	protected final void onAdjust(int which, int id) {
+		new StringBuilder("id=").append(id).append(", which=").append(which);
+
+		// Only the confirm dialog started from the enable button turns on the eye alarm.
+		switch (id) {
+		case 2131296326:
+			// confirmed: enable the eye alarm and schedule it
+			super.setEnabledFlag("eye", true);
+			startAlarmAction(Constants$Type.EYE.toString());
+			break;
+		default:
+			break;
+		}
+	}
+	
+	public void onClick(View view) {
+		String title;
+
+		Intent intent = null;
+
+		switch (view.getId()) {
+		// Enabling asks for confirmation first; onAdjust gets the same id back when the user
+		// agrees.
+		case 2131296326:
+			super.showConfirmDialog(getString(2131099662),
+					getString(2131099664), 2131296326);
+			break;
+		case R.id.eye_adjust_interval:
+			title = getString(2131099716);
+			TextView intervalLabel = (TextView) findViewById(R.id.eye_interval_label);
+			showIntervalDialog(title, intervalLabel);
+			break;
+		case R.id.eye_adjust_rest:
+			title = getString(2131099718);
+			TextView restLabel = (TextView) findViewById(R.id.eye_rest_label);
+			// The rest length uses the same dialog as the interval and writes to its own label.
+			showIntervalDialog(title, restLabel);
+			break;
+		case 2131296338:
+			showVolumeDialog();
+			break;
+		case 2131296334:
+			showRingtoneDialog();
+			break;
+		case 2131296342:
+			showVibrateDialog();
+			break;
+		case 2131296330:
+			intent = new Intent(this, TimeframeActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+			intent.setAction(Constants$Type.EYE.toString());
+			startActivity(intent);
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(2130903046);
+
+		ActionBar actionBar = getActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+
+		intervalView = (TextView) findViewById(R.id.eye_interval_label);
+		restView = (TextView) findViewById(R.id.eye_rest_label);
+		
+		// Same id order as the other ringer screens, here for the eye views.
+		int[] ids = {2131296336, 2131296337, 2131296340, 2131296341, 2131296345, 2131296346, 2131296334,
+				2131296338, 2131296333};
+		setIds(ids);
+		setType("eye");
+		
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onResume() {
+		SharedPreferences pref = super.getSharedPreferences("eye", MODE_PRIVATE);
+		// Default values are 50 for the interval and 10 for the rest.
+		int interval = pref.getInt("eye.interval", 50);
+		int rest = pref.getInt("eye.rest", 10);
+		// These two values are read but not used.
+		pref.getInt("eye.snooze", 10);
+		pref.getBoolean("eye.light", true);
+		String string = this.getString(2131099724);
+		intervalView.setText(interval + string);
+		restView.setText(rest + string);
+		
+		super.onResume();
+	}
+}

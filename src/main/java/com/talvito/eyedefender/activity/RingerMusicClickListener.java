@@ -1,0 +1,34 @@
+package com.talvito.eyedefender.activity;
+
+import android.content.DialogInterface;
+
+import com.talvito.eyedefender.vo.Music;
+
+import java.util.List;
+
+/**
+ * Plays the chosen music item; titles and musics must share indexes so which matches both.
+ */
+final class RingerMusicClickListener implements DialogInterface.OnClickListener {
+    final RingerActivity activity;
+    private final List musics;
+    private final String[] titles;
+
+    RingerMusicClickListener(RingerActivity activity, String[] titles, List musics) {
+        super();
+        this.activity = activity;
+        this.titles = titles;
+        this.musics = musics;
+    }
+    
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        new StringBuilder("which=").append(which).append(" title=").append(titles[which]).append(" data=")
+                .append(((Music) musics.get(which)).getData());
+        // Three params choose the playFD path; the first is the stream type passed to the player.
+        new RingerPlayTask(activity, (byte)0).execute(new String[] {
+                String.valueOf(3),
+                ((Music) musics.get(which)).getData()});
+    }
+}

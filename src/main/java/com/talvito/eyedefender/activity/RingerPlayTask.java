@@ -1,0 +1,37 @@
+package com.talvito.eyedefender.activity;
+
+import android.os.AsyncTask;
+
+/**
+ * Applies the stream type and on screen volume, then plays off the main thread.
+ */
+final class RingerPlayTask extends AsyncTask {
+    final RingerActivity activity;
+
+    private RingerPlayTask(RingerActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    RingerPlayTask(RingerActivity activity, byte unused) {
+        this(activity);
+    }
+
+    @Override
+    protected final Object doInBackground(Object... param) {
+        String[] params = (String[])param;
+        int streamType = Integer.parseInt(params[0]);
+        String data = params[1];
+        // The volume text must parse as an integer or the task fails.
+        int volume = Integer.parseInt(activity.volumeValue.getText().toString());
+        activity.player2.setStreamType(streamType).setVolumeInAm(volume);
+        // Exactly three params play by file descriptor; two play by path.
+        if (params.length == 3) {
+            activity.player2.playFD(data);
+        } else {
+            activity.player2.play(data);
+        }
+        
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+package com.talvito.eyedefender.activity;
+
+import android.content.DialogInterface;
+
+import com.talvito.eyedefender.vo.RingtoneBean;
+
+import java.util.List;
+
+final class RingtoneItemClickListener implements DialogInterface.OnClickListener {
+	// 铃声列表数据
+	private final List ringtones;
+	// 铃声类型，决定传给播放任务的类型参数
+	private final int mode;
+
+	final RingerActivity activity;
+
+	RingtoneItemClickListener(RingerActivity ringerActivity, List list, int type) {
+		this.activity = ringerActivity;
+		ringtones = list;
+		mode = type;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		RingtoneBean bean = (RingtoneBean) ringtones.get(which);
+		// This builder is never used or logged, so it has no effect.
+		new StringBuilder("which=").append(which).append(" uri=").append(((RingtoneBean) ringtones.get(which)).getData());
+		int ringtoneType = -1;
+		// Mode 1 maps to type 2, mode 2 to 5, and mode 4 to 4. Any other mode passes -1 to the
+		// play task.
+		switch (mode) {
+		case 1:
+			ringtoneType = 2;
+			break;
+		case 2:
+			ringtoneType = 5;
+			break;
+		case 4:
+			ringtoneType = 4;
+			break;
+		default:
+			break;
+		}
+		// Internal files add a third argument "Y" to the task. External ones pass only the type
+		// and the data.
+		if (bean.isInternalFile()) {
+			new RingerPlayTask(activity).execute(new String[] { String.valueOf(ringtoneType), bean.getData(), "Y" });
+		} else {
+			new RingerPlayTask(activity).execute(new String[] { String.valueOf(ringtoneType), bean.getData() });
+		}
+	}
+}

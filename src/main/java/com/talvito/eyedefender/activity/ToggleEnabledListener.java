@@ -1,0 +1,40 @@
+package com.talvito.eyedefender.activity;
+
+import android.content.res.Resources;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+import com.talvito.eyedefender.R;
+import com.talvito.util.ViewUtils;
+
+final class ToggleEnabledListener implements CompoundButton.OnCheckedChangeListener {
+    final AddEditTimActivity activity;
+
+    ToggleEnabledListener(AddEditTimActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Greys out the title, start and end fields when the toggle is off and restores their normal
+     * colours when it is on.
+     */
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Resources res = activity.getResources();
+        int titleValueColor = res.getColor(R.color.tim_item_title_value), contentTextColor = res
+                .getColor(R.color.tim_item_content_text), disabledColor = res
+                .getColor(R.color.disabled);
+
+        boolean disable;
+        disable = !isChecked;
+        ViewUtils.toggleTextView(activity.titleLabel, disable, titleValueColor, disabledColor);
+        ViewUtils.toggleTextView(activity.startView, disable, contentTextColor, disabledColor);
+        ViewUtils.toggleTextView(activity.endLabel, disable, titleValueColor, disabledColor);
+        ViewUtils.toggleTextView(activity.endView, disable, contentTextColor, disabledColor);
+
+        LinearLayout start = (LinearLayout)activity.findViewById(2131296398);
+        LinearLayout end = (LinearLayout)activity.findViewById(2131296401);
+        // The layouts become clickable when disable is true, the opposite of the text colouring.
+        start.setClickable(disable);
+        end.setClickable(disable);
+    }
+}

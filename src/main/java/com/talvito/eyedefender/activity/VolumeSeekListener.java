@@ -1,0 +1,33 @@
+package com.talvito.eyedefender.activity;
+
+import android.media.AudioManager;
+import android.widget.SeekBar;
+
+/**
+ * Shows and applies volume as the bar moves; the value is the bar progress plus 2.
+ */
+final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final RingerActivity activity;
+    private final AudioManager audioManager;
+    private final int streamType;
+
+    VolumeSeekListener(RingerActivity activity, AudioManager audioManager, int streamType) {
+        this.activity = activity;
+        this.audioManager = audioManager;
+        this.streamType = streamType;
+    }
+
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        " volume=".concat(String.valueOf(progress));
+        // Progress 0 gives volume 2, so the lowest volume the bar can set is 2.
+        activity.volumeLabel.setText(String.valueOf(progress + 2));
+        audioManager.setStreamVolume(streamType, progress + 2,
+                AudioManager.FLAG_SHOW_UI);
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,166 @@
+package com.talvito.util;
+
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/** Http tools */
+public class HttpUtils
+{
+	/**
+	 * This only builds the request; nothing is sent until getHttpResponse.
+	 */
+	public static HttpGet getHttpGet( String url )
+	{
+		new StringBuilder("HttpUtil-->input url string is ").append(url);
+		HttpGet get = new HttpGet( url );
+		new StringBuilder("HttpUtil-->HttpGet instance:").append(get);
+		return get;
+	}
+
+	public static HttpPost getHttpPost( String url )
+	{
+		new StringBuilder("HttpUtil-->input url string is ").append(url);
+		HttpPost post = new HttpPost( url );
+		return post;
+	}
+
+	public static HttpResponse getHttpResponse( HttpGet get )
+			throws ClientProtocolException, IOException
+	{
+		// Each call makes a new DefaultHttpClient, so no connections or cookies are shared between
+		// requests.
+		HttpResponse httpResponse = new DefaultHttpClient().execute( get );
+		new StringBuilder("HttpUtil-->HttpResponse instance:").append(httpResponse);
+		return httpResponse;
+	}
+
+	public static HttpResponse getHttpResponse( HttpPost post )
+			throws ClientProtocolException, IOException
+	{
+		HttpResponse httpResponse = new DefaultHttpClient().execute( post );
+		new StringBuilder("HttpUtil-->getHttpResponse instance:").append(httpResponse);
+		return httpResponse;
+	}
+
+	/**
+	 * Returns the body on status 200, an empty string for any other status, and the fixed error
+	 * text on protocol or I/O failure.
+	 */
+	public static String queryStringForGet( String url )
+	{
+		new StringBuilder("HttpUtil-->input url string is ").append(url);
+		// Get http Get instance
+		HttpGet request = HttpUtils.getHttpGet( url );
+		StringBuilder sb = new StringBuilder();
+		try
+		{
+			// Get http Response instance
+			HttpResponse response = HttpUtils.getHttpResponse( request );
+
+			// Judge Http request
+			if ( response.getStatusLine().getStatusCode() == 200 )
+			{
+				// Get entity
+				HttpEntity entity = response.getEntity();
+
+				// EntityUtils.toString uses the charset the entity declares, falling back to
+				// ISO-8859-1 when it declares none.
+				sb = new StringBuilder( EntityUtils.toString( entity ) );
+				new StringBuilder("HttpUtil-->返回的结果:").append(sb.toString());
+				return sb.toString();
+			}
+		}
+		catch ( ClientProtocolException e )
+		{
+			e.printStackTrace();
+			// sb is still empty at this point, so the result is just the error text.
+			return sb.append( "网络异常" ).toString();
+		}
+		catch ( IOException e )
+		{
+			e.printStackTrace();
+			return sb.append( "网络异常" ).toString();
+		}
+		new StringBuilder("HttpUtil-->最终返回的结果：").append(sb.toString());
+		return sb.toString();
+	}
+
+	/**
+	 * Sends a POST with no body; the return rules match queryStringForGet.
+	 */
+	public static String queryStringForPost( String url )
+	{
+		new StringBuilder("HttpUtil-->input url string is ").append(url);
+		// Get http Post instance
+		HttpPost request = HttpUtils.getHttpPost( url );
+		StringBuilder sb = new StringBuilder();
+		try
+		{
+			// Get http Response instance
+			HttpResponse response = HttpUtils.getHttpResponse( request );
+
+			// Judge Http request
+			if ( response.getStatusLine().getStatusCode() == 200 )
+			{
+				// Get entity
+				HttpEntity entity = response.getEntity();
+
+				sb.append( EntityUtils.toString( entity ) );
+				new StringBuilder("HttpUtil-->返回的结果:").append(sb.toString());
+				return sb.toString();
+			}
+		}
+		catch ( ClientProtocolException e )
+		{
+			e.printStackTrace();
+			return sb.append( "网络异常" ).toString();
+		}
+		catch ( IOException e )
+		{
+			e.printStackTrace();
+			return sb.append( "网络异常" ).toString();
+		}
+		new StringBuilder("HttpUtil-->最终返回的结果：").append(sb.toString());
+		return sb.toString();
+	}
+
+	/**
+	 * Unlike the URL overloads, this returns null for a non-200 status; the caller sets the body
+	 * and headers on the request.
+	 */
+	public static String queryStringForPost( HttpPost request )
+	{
+		String result = null;
+		try
+		{
+			// Get http Response instance
+			HttpResponse response = HttpUtils.getHttpResponse( request );
+
+			// Judge Http request
+			if ( response.getStatusLine().getStatusCode() == 200 )
+			{
+				// Get entity
+				HttpEntity entity = response.getEntity();
+				result = EntityUtils.toString( entity );
+			}
+		}
+		catch ( ClientProtocolException e )
+		{
+			result = "网络异常";
+			e.printStackTrace();
+		}
+		catch ( IOException e )
+		{
+			result = "网络异常";
+			e.printStackTrace();
+		}
+		return result;
+	}
+}

@@ -1,0 +1,27 @@
+package com.talvito.util.update;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+final class OpenDownloadPageListener implements android.content.DialogInterface.OnClickListener
+{
+
+	OpenDownloadPageListener(UpdateManager updatemanager)
+	{
+		this.updateManager = updatemanager;
+	}
+
+	final UpdateManager updateManager;
+
+	/**
+	 * Opens the download_url string resource in whichever app handles VIEW; Uri.parse does not
+	 * check that the string is a valid address.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		dialoginterface.dismiss();
+		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.updateManager.context.getString(R.string.download_url)));
+		updateManager.context.startActivity(intent);
+	}
+}

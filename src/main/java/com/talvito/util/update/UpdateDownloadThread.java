@@ -1,0 +1,21 @@
+package com.talvito.util.update;
+
+final class UpdateDownloadThread extends Thread {
+	final UpdateConfirmListener confirmListener;
+
+	UpdateDownloadThread(UpdateConfirmListener updateconfirmlistener) {
+		
+		super();
+		this.confirmListener = updateconfirmlistener;
+		
+	}
+
+	/**
+	 * Runs the UpdateManager call on this thread rather than the dialog's thread.
+	 */
+	public final void run() {
+		
+		UpdateManager.access$1500(confirmListener.updateManager);
+	
+	}
+}
