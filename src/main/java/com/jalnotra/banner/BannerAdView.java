@@ -214,7 +214,7 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
         RelativeLayout.LayoutParams iconBitmapParams_2 = new RelativeLayout.LayoutParams((adHeight / 10) * 6, (adHeight / 10) * 6);
         RelativeLayout.LayoutParams imageAreaParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
         RelativeLayout.LayoutParams imageAreaParams2 = new RelativeLayout.LayoutParams(adWidth, adHeight);
-        RelativeLayout.LayoutParams imageAreaParams3 = new RelativeLayout.LayoutParams((int) (Integer.valueOf(obj2.getMaxWidth()).intValue() * density), (int) (Integer.valueOf(obj2.getMinHeight()).intValue() * density));
+        RelativeLayout.LayoutParams imageAreaParams3 = new RelativeLayout.LayoutParams((int) (Integer.valueOf(obj2.getMaxWidth()).intValue() * density), (int) (Integer.valueOf(obj2.getMinWidth()).intValue() * density));
         RelativeLayout.LayoutParams imageAreaParams4 = new RelativeLayout.LayoutParams(adHeight, adHeight);
         RelativeLayout.LayoutParams imageAreaParams6 = new RelativeLayout.LayoutParams(adHeight, adHeight);
         RelativeLayout.LayoutParams imageAreaParams5;

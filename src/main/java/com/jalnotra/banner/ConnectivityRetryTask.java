@@ -21,7 +21,7 @@ final class ConnectivityRetryTask implements Runnable {
 			controller.scheduler = Executors.newScheduledThreadPool(1);
 		}
 		if (!controller.visible) {
-			BannerAdView.startLoad(controller);
+			BannerAdView.resetLoadScheduled(controller);
 			return;
 		}
 		if (delaySeconds == -1) {
@@ -65,7 +65,7 @@ final class ConnectivityRetryTask implements Runnable {
 		}
 		controller.buildRequest(controller.adType, 0, 1);
 		controller.scheduler.schedule(new AdRequestTask(controller,
-				BannerAdView.buildRequestUrl(controller.requestInfo).replace(" ", ""),
+				BannerAdView.buildQueryString(controller.requestInfo).replace(" ", ""),
 				typeLabel), 0, TimeUnit.SECONDS);
 	}
 }

@@ -158,7 +158,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
         }
         // A cached view is rendered right away, without waiting for the request task.
         if(initCacheView()) {
-            renderAd(AdData.copyOf(adsBean));
+            renderAd(AdData.copy(adsBean));
         }
 }
 
@@ -229,7 +229,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
             if (adBean.getWidth().intValue() == 4) {
                 if ((adBean.getCacheKey() != null)
                         && (adBean.getCacheKey().length() > 0)) {
-                    height = Integer.valueOf(adBean.getMinHeight()
+                    height = Integer.valueOf(adBean.getMinWidth()
                             .intValue());
                     width = Integer.valueOf(adBean.getMaxWidth()
                             .intValue());
@@ -460,7 +460,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
     
     public void onReceivedAd(KyAdBaseView adView) {
         try {
-            renderAd(AdData.copyOf(adsBean));
+            renderAd(AdData.copy(adsBean));
         } catch (Exception e) {
             e.printStackTrace();
         }

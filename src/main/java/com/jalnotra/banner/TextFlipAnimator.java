@@ -38,28 +38,28 @@ final class TextFlipAnimator implements Animation.AnimationListener {
 						+ controller.slideDistance, endX, 0.0F, 1.0F, 100);
 				nextText = bodyText;
 				step = 1;
-				controller.setTextProgress(textView, bodyText.length());
+				controller.setTitleTextSize(textView, bodyText.length());
 				break;
 			case 1:
 				animSet = controller.createFadeSlideSet(startX, startX, endX, endX
 						+ controller.slideDistance, 1.0F, 0.0F, 3100);
 				nextText = bodyText;
 				step = 2;
-				controller.setTextProgress(textView, bodyText.length());
+				controller.setTitleTextSize(textView, bodyText.length());
 				break;
 			case 2:
 				animSet = controller.createFadeSlideSet(startX, startX, endX
 						- controller.slideDistance, endX, 0.0F, 1.0F, 100);
 				nextText = titleText;
 				step = 3;
-				controller.setTextProgress(textView, titleText.length());
+				controller.setTitleTextSize(textView, titleText.length());
 				break;
 			case 3:
 				animSet = controller.createFadeSlideSet(startX, startX, endX, endX
 						- controller.slideDistance, 1.0F, 0.0F, 3100);
 				nextText = titleText;
 				step = 0;
-				controller.setTextProgress(textView, titleText.length());
+				controller.setTitleTextSize(textView, titleText.length());
 				break;
 		}
 		this.textView.setText(DeviceUtil.formatText(nextText, "", this.textStyle));

@@ -57,6 +57,14 @@ public final class AdData implements Serializable {
 	private Integer width = 2;
 	private Long timestamp = 0L;
 	private Integer sdkVersion = 0;
+	private Integer adType = 0;
+	private Integer layoutFlag = 0;
+	private Integer displayType = 0;
+	private Integer delaySeconds = 0;
+	private Integer displaySeconds = 0;
+	private Integer adWidth = 0;
+	private Integer adHeight = 0;
+	private String htmlData = null;
 
 	public static AdData copy(AdData other) {
 		AdData c = new AdData();
@@ -109,6 +117,16 @@ public final class AdData implements Serializable {
 		c.loadState = other.loadState;
 		c.appId = other.appId;
 		c.sdkVersion = other.sdkVersion;
+		c.width = other.width;
+		c.adTitle = other.adTitle;
+		c.adType = other.adType;
+		c.layoutFlag = other.layoutFlag;
+		c.displayType = other.displayType;
+		c.delaySeconds = other.delaySeconds;
+		c.displaySeconds = other.displaySeconds;
+		c.adWidth = other.adWidth;
+		c.adHeight = other.adHeight;
+		c.htmlData = other.htmlData;
 		return c;
 	}
 
@@ -482,5 +500,69 @@ public final class AdData implements Serializable {
 	 */
 	public final void setWidth(Integer width) {
 		this.width = width;
+	}
+
+	public final Integer getAdType() {
+		return this.adType;
+	}
+
+	public final void setAdType(Integer adType) {
+		this.adType = adType;
+	}
+
+	public final Integer getLayoutFlag() {
+		return this.layoutFlag;
+	}
+
+	public final void setLayoutFlag(Integer layoutFlag) {
+		this.layoutFlag = layoutFlag;
+	}
+
+	public final Integer getDisplayType() {
+		return this.displayType;
+	}
+
+	public final void setDisplayType(Integer displayType) {
+		this.displayType = displayType;
+	}
+
+	public final Integer getDelaySeconds() {
+		return this.delaySeconds;
+	}
+
+	public final void setDelaySeconds(Integer delaySeconds) {
+		this.delaySeconds = delaySeconds;
+	}
+
+	public final Integer getDisplaySeconds() {
+		return this.displaySeconds;
+	}
+
+	public final void setDisplaySeconds(Integer displaySeconds) {
+		this.displaySeconds = displaySeconds;
+	}
+
+	public final Integer getAdWidth() {
+		return this.adWidth;
+	}
+
+	public final void setAdWidth(Integer adWidth) {
+		this.adWidth = adWidth;
+	}
+
+	public final Integer getAdHeight() {
+		return this.adHeight;
+	}
+
+	public final void setAdHeight(Integer adHeight) {
+		this.adHeight = adHeight;
+	}
+
+	public final String getHtmlData() {
+		return this.htmlData;
+	}
+
+	public final void setHtmlData(String htmlData) {
+		this.htmlData = htmlData;
 	}
 }

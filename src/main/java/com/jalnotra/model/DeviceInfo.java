@@ -37,6 +37,33 @@ public final class DeviceInfo implements Serializable {
 	private Integer screenHeight = Integer.valueOf(0);
 	private Integer sdkType = Integer.valueOf(0);
 
+	private String timestamp = null;
+	private String screenSize = null;
+	private String latitude = null;
+	private String longitude = null;
+	private String packageName = null;
+	private String androidId = null;
+	private String appVersion = null;
+	private String token = null;
+	private String deviceIdentifier = null;
+	private String requestTime = null;
+	private String model = null;
+	private String networkType = null;
+	private String deviceExtraInfo = null;
+	private Double density = null;
+	private Integer source = Integer.valueOf(0);
+	private Integer html5 = Integer.valueOf(0);
+	private Integer deny = Integer.valueOf(0);
+	private Integer adCount = Integer.valueOf(0);
+	private Integer osType = Integer.valueOf(0);
+	private Integer testMode = Integer.valueOf(0);
+	private Integer serviceType = Integer.valueOf(0);
+	private Integer sdkVersion = Integer.valueOf(0);
+	private Integer operatorType = Integer.valueOf(0);
+	private Integer adWidth = Integer.valueOf(0);
+	private Integer adHeight = Integer.valueOf(0);
+	private Integer instlType = Integer.valueOf(0);
+
 	public final String getMacAddress() {
 		return this.macAddress;
 	}
@@ -286,5 +313,146 @@ public final class DeviceInfo implements Serializable {
 
 	public final void setNetType(String netType) {
 		this.netType = netType;
+	}
+
+	public final String getTimestamp() {
+		return this.timestamp;
+	}
+
+	public final String getScreenSize() {
+		return this.screenSize;
+	}
+
+	public final void setScreenSize(String screenSize) {
+		this.screenSize = screenSize;
+	}
+
+	public final String getLatitude() {
+		return this.latitude;
+	}
+
+	public final void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+
+	public final String getLongitude() {
+		return this.longitude;
+	}
+
+	public final void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
+
+	public final String getPackageName() {
+		return this.packageName;
+	}
+
+	public final void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+
+	/** The bundle id is the package name. */
+	public final String getBundleId() {
+		return this.packageName;
+	}
+
+	public final String getAndroidId() {
+		return this.androidId;
+	}
+
+	public final void setAndroidId(String androidId) {
+		this.androidId = androidId;
+	}
+
+	public final Integer getSource() {
+		return this.source;
+	}
+
+	public final void setSource(Integer source) {
+		this.source = source;
+	}
+
+	public final Integer getHtml5() {
+		return this.html5;
+	}
+
+	public final void setHtml5(Integer html5) {
+		this.html5 = html5;
+	}
+
+	public final Integer getDeny() {
+		return this.deny;
+	}
+
+	public final void setDenyFlag(Integer deny) {
+		this.deny = deny;
+	}
+
+	public final void setAppVersion(String appVersion) {
+		this.appVersion = appVersion;
+	}
+
+	public final void setToken(String token) {
+		this.token = token;
+	}
+
+	public final void setDeviceIdentifier(String deviceIdentifier) {
+		this.deviceIdentifier = deviceIdentifier;
+	}
+
+	public final void setRequestTime(String requestTime) {
+		this.requestTime = requestTime;
+	}
+
+	public final void setModel(String model) {
+		this.model = model;
+	}
+
+	public final void setNetworkType(String networkType) {
+		this.networkType = networkType;
+	}
+
+	public final void setDeviceExtraInfo(String deviceExtraInfo) {
+		this.deviceExtraInfo = deviceExtraInfo;
+	}
+
+	public final void setDensity(Double density) {
+		this.density = density;
+	}
+
+	public final void setAdCount(Integer adCount) {
+		this.adCount = adCount;
+	}
+
+	public final void setOsType(Integer osType) {
+		this.osType = osType;
+	}
+
+	public final void setTestMode(Integer testMode) {
+		this.testMode = testMode;
+	}
+
+	public final void setServiceType(Integer serviceType) {
+		this.serviceType = serviceType;
+	}
+
+	public final void setSdkVersion(Integer sdkVersion) {
+		this.sdkVersion = sdkVersion;
+	}
+
+	public final void setOperatorType(Integer operatorType) {
+		this.operatorType = operatorType;
+	}
+
+	public final void setAdWidth(Integer adWidth) {
+		this.adWidth = adWidth;
+	}
+
+	public final void setAdHeight(Integer adHeight) {
+		this.adHeight = adHeight;
+	}
+
+	public final void setInstlType(Integer instlType) {
+		this.instlType = instlType;
 	}
 }

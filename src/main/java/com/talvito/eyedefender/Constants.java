@@ -45,7 +45,7 @@ public final class Constants {
      * thread at a time, or callers must synchronize on it.
      */
     public static final SimpleDateFormat formatYMD = new SimpleDateFormat("yyyy-MM-dd");
-    public static SparseArray typeSparseArray = new TypeNames();
+    public static SparseArray<String> typeSparseArray = new TypeNames();
     
     /**
      * toString returns the numeric value, so CLOCK is written as "1", not "CLOCK"; code that

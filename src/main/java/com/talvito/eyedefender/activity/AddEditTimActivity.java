@@ -36,7 +36,7 @@ public class AddEditTimActivity extends BaseActivity {
 	TextView endView;
 	private TextView repeatView;
 	TextView titleLabel;
-	TextView startLabel;
+	TextView endLabel;
 	
 	private ActionBar actionBar;
 	private Timeframe timeframe;
@@ -248,7 +248,7 @@ public class AddEditTimActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.tim_add_edit_title_label);
 		titleLabel = (TextView) findViewById(2131296399);
 		startView = (TextView) findViewById(R.id.tim_add_edit_start_label);
-		startLabel = (TextView) findViewById(2131296402);
+		endLabel = (TextView) findViewById(2131296402);
 		endView = (TextView) findViewById(R.id.tim_add_edit_end_label);
 		repeatView = (TextView) findViewById(R.id.tim_add_edit_repeat_label);
 		wholeDayCheckBox = (CheckBox) findViewById(R.id.tim_add_edit_checkbox);

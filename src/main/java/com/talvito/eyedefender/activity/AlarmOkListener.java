@@ -14,7 +14,7 @@ final class AlarmOkListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         activity.stopAlarmSound();
-        AlarmPopupActivity.rescheduleAlarm(activity);
+        AlarmPopupActivity.startSnooze(activity);
         activity.finish();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talvito.eyedefender.R;
 import com.talvito.eyedefender.service.AlarmService;
+import com.talvito.util.ApplicationUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -37,6 +38,12 @@ public class AlarmPopupActivity extends RootActivity {
 		new StringBuilder("showAlarmPopup->startAlarmService:eye.alarm=")
 				.append(intent.getBooleanExtra("eye.alarm", true)).append(", eye.snooze=true");
 		activity.startService(serviceIntent);
+	}
+
+	/** Stops the ringing sound and puts back the system volume saved in the intent. */
+	void stopAlarmSound() {
+		stopPlayback();
+		ApplicationUtils.restoreSystemVolume(this, getIntent());
 	}
 	
 	@Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.talvito.eyedefender.Constants;
-import com.talvito.eyedefender.Constants$Type;
 
 public class ClockActivity extends RingerActivity {
 	
@@ -69,7 +68,7 @@ public class ClockActivity extends RingerActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		// Titles the screen for hourly alarms, any other type gets the second title.
-		if (Constants$Type.HOUR.toString().equals(actionFlag)) {
+		if (Constants.Type.HOUR.toString().equals(actionFlag)) {
 			actionBar.setTitle(2131099665);
 		} else {
 			actionBar.setTitle(2131099667);

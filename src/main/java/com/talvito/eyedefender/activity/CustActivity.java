@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.talvito.eyedefender.Constants$Type;
+import com.talvito.eyedefender.Constants;
 import com.talvito.eyedefender.R;
 
 public class CustActivity extends RingerActivity {
@@ -57,7 +57,7 @@ public class CustActivity extends RingerActivity {
 		case 2131296302:
 			intent = new Intent(this, TimeframeActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-			intent.setAction(Constants$Type.CUST.toString());
+			intent.setAction(Constants.Type.CUST.toString());
 			startActivity(intent);
 			break;
 		default:

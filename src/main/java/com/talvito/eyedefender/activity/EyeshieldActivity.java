@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.talvito.eyedefender.Constants$Type;
+import com.talvito.eyedefender.Constants;
 import com.talvito.eyedefender.R;
 
 public class EyeshieldActivity extends RingerActivity {
@@ -44,7 +44,7 @@ public class EyeshieldActivity extends RingerActivity {
 		case 2131296326:
 			// confirmed: enable the eye alarm and schedule it
 			super.setEnabledFlag("eye", true);
-			startAlarmAction(Constants$Type.EYE.toString());
+			startAlarmAction(Constants.Type.EYE.toString());
 			break;
 		default:
 			break;
@@ -86,7 +86,7 @@ public class EyeshieldActivity extends RingerActivity {
 		case 2131296330:
 			intent = new Intent(this, TimeframeActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-			intent.setAction(Constants$Type.EYE.toString());
+			intent.setAction(Constants.Type.EYE.toString());
 			startActivity(intent);
 			break;
 		default:

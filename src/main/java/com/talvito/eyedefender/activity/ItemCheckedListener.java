@@ -21,12 +21,12 @@ final class ItemCheckedListener implements CompoundButton.OnCheckedChangeListene
         CheckBox checkBox = (CheckBox)buttonView;
         int idx = TimeframeAdapter.getIdxAt(adapter, position);
         if (isChecked) {
-            if (!TimeframeActivity.isAllowed(adapter.activity,
+            if (!TimeframeActivity.isTimeframeValid(adapter.activity,
                     (Timeframe)adapter.timeframes.get(position), adapter.activity.type)) {
                 // Unchecking here fires this listener again with isChecked false, which clears the
                 // selection for this idx.
                 checkBox.setChecked(false);
-                TimeframeActivity.showConflictWarning(adapter.activity);
+                TimeframeActivity.showInvalidTimeframeMessage(adapter.activity);
                 return; // callback of setChecked() will be invoked again
             }
             adapter.selectedItems.put(idx, true);

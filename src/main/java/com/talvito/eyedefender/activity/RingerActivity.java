@@ -212,12 +212,12 @@ public class RingerActivity extends BaseActivity {
         builder.setTitle(title);
         builder.setIcon(R.drawable.settings);
         builder.setSingleChoiceItems(items, checkedItem,
-                new RingtoneListClickListener(activity, ringtones, ringtoneType));
+                new RingtoneItemClickListener(activity, ringtones, ringtoneType));
         builder.setPositiveButton(R.string.btn_yes,
-                new RingtoneListConfirmListener(activity, ringerIndex, items,
+                new RingtoneConfirmClickListener(activity, ringerIndex, items,
                         ringtones));
         builder.setNegativeButton(R.string.btn_cancel,
-                new RingtoneListCancelListener(activity));
+                new RingerCancelListener(activity));
         builder.create().show();
     }
 
@@ -240,11 +240,11 @@ public class RingerActivity extends BaseActivity {
 
         // An index of -1, from an unknown or unset title, leaves no item checked.
         builder.setSingleChoiceItems(items, titles.indexOf(ringTitle),
-                new MusicListClickListener(activity, items, musics));
+                new RingerMusicClickListener(activity, items, musics));
         builder.setPositiveButton(R.string.btn_yes,
-                new MusicListConfirmListener(activity, ringerIndex, items, musics));
+                new RingtoneSelectListener(activity, ringerIndex, items, musics));
         builder.setNegativeButton(R.string.btn_cancel,
-                new MusicListCancelListener(activity));
+                new RingerStopClickListener(activity));
         builder.create().show();
     }
 

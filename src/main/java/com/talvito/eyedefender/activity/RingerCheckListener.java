@@ -25,7 +25,7 @@ final class RingerCheckListener implements View.OnClickListener {
             // Unticking applies the non-vibrate state and enables the controls again.
             activity.setControlsEnabled(true);
             activity.vibrateValue.setText(activity.getString(R.string.sound_mode_two));
-            RingerActivity.applyRingerState(activity, false, false);
+            RingerActivity.saveVibrateMode(activity, false, false);
         }
     }
 

@@ -21,6 +21,6 @@ final class RingerModeListener implements DialogInterface.OnClickListener {
         activity.vibrateValue.setText(names[which]);
         // Controls are disabled in vibrate mode and enabled otherwise.
         activity.setControlsEnabled(vibrate ? false : true);
-        RingerActivity.applyRingerState(activity, vibrate, true);
+        RingerActivity.saveVibrateMode(activity, vibrate, true);
     }
 }

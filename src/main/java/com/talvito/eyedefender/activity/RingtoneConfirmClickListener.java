@@ -34,14 +34,14 @@ final class RingtoneConfirmClickListener implements DialogInterface.OnClickListe
 		int selectedPos = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 		// -1 means no row is checked, and then nothing is saved or relabelled.
 		if (selectedPos != -1) {
-			// The label key comes from the stream type, but saveRingtone gets activity.type as its
+			// The label key comes from the stream type, but saveRinger gets activity.type as its
 			// separate first type argument.
 			String type = (String) Constants.RINGTONE.get(streamType);
 			String name = titles[selectedPos];
 			// titles and ringtones must share the same order, because one position indexes both.
 			String uri = ((RingtoneBean) ringtones.get(selectedPos)).getData();
-			RingerActivity.updateTypeLabel(activity, type, name);
-			RingerActivity.saveRingtone(activity, activity.type, type, name, uri);
+			RingerActivity.refreshTypeLabel(activity, type, name);
+			RingerActivity.saveRinger(activity, activity.type, type, name, uri);
 		}
 	}
 }

@@ -21,16 +21,16 @@ final class RingtoneOptionClickListener implements DialogInterface.OnClickListen
 		case 0:
 			// options[which] is read by row index, so the array must have at least as many entries
 			// as the dialog's rows.
-			RingerActivity.applyRepeat(activity, which, 4, options[which]);
+			RingerActivity.showRingtoneListDialog(activity, which, 4, options[which]);
 			break;
 		case 1:
-			RingerActivity.applyRepeat(activity, which, 2, options[which]);
+			RingerActivity.showRingtoneListDialog(activity, which, 2, options[which]);
 			break;
 		case 2:
-			RingerActivity.applyRepeat(activity, which, 1, options[which]);
+			RingerActivity.showRingtoneListDialog(activity, which, 1, options[which]);
 			break;
 		case 3:
-			RingerActivity.applyOption(activity, which, options[which]);
+			RingerActivity.showMusicListDialog(activity, which, options[which]);
 			break;
 		default:
 			break;

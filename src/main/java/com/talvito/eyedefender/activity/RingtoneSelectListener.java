@@ -33,8 +33,8 @@ final class RingtoneSelectListener implements DialogInterface.OnClickListener {
         if (selected != ListView.INVALID_POSITION) {
             String type = (String)Constants.RINGTONE.get(index), name = names[selected];
             String data = ((Music)musicList.get(selected)).getData();
-            RingerActivity.saveRingtoneTitle(activity, type, name);
-            RingerActivity.saveRingtoneData(activity, activity.type, type, name, data);
+            RingerActivity.refreshTypeLabel(activity, type, name);
+            RingerActivity.saveRinger(activity, activity.type, type, name, data);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.talvito.eyedefender.activity;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.talvito.eyedefender.Constants$Type;
+import com.talvito.eyedefender.Constants;
 
 /**
  * Starts each alarm type whose enable flag is set; a missing flag counts as enabled.
@@ -20,13 +20,13 @@ public class SplashActivity$StartServiceAsyncTask extends AsyncTask {
         protected Object doInBackground(Object... paramArrayOfParams) {
             SharedPreferences pref = activity.getSharedPreferences("app", 0);
             if (pref.getBoolean("enable.eye", true)) {
-                activity.startAlarmAction(Constants$Type.EYE.toString());
+                activity.startAlarmAction(Constants.Type.EYE.toString());
             }
             if (pref.getBoolean("enable.hour", true)) {
-                activity.startAlarmAction(Constants$Type.HOUR.toString());
+                activity.startAlarmAction(Constants.Type.HOUR.toString());
             }
             if (pref.getBoolean("enable.half", true)) {
-                activity.startAlarmAction(Constants$Type.HALF.toString());
+                activity.startAlarmAction(Constants.Type.HALF.toString());
             }
             return null;
         }

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.talvito.eyedefender.Constants;
-import com.talvito.eyedefender.Constants$RequestCode4TimAddEdit;
 import com.talvito.eyedefender.R;
 import com.talvito.eyedefender.dao.TimeframeDAO;
 import com.talvito.eyedefender.vo.Timeframe;
@@ -120,15 +119,15 @@ public class TimeframeActivity extends BaseActivity {
 				position = selectedItems.keyAt(i);
 				// 判断选中的时间是否有正在使用的
 				if (eyeSelectedList.contains(String.valueOf(position))) {
-					title = getString(R.string.tvEyeTitle);
+					title = getString(R.string.main_eye_title);
 					exist = true;
 					break;
 				} else if (hourSelectedList.contains(String.valueOf(position))) {
-					title = getString(R.string.tvHourTitle);
+					title = getString(R.string.main_hour_title);
 					exist = true;
 					break;
 				} else if (halfSelectedList.contains(String.valueOf(position))) {
-					title = getString(R.string.tvHalfTitle);
+					title = getString(R.string.main_half_title);
 					exist = true;
 					break;
 				}else{
@@ -141,7 +140,7 @@ public class TimeframeActivity extends BaseActivity {
 			if (exist) {// 删除的时间存在使用中的
 				new StringBuilder("exist: position(idx)=").append(position);
 				String msg = getString(R.string.msg_delete_exist,
-						adapter.getTimeframe(position).getTitle(), title);
+						TimeframeAdapter.findByIdx(adapter, position).getTitle(), title);
 				Toast.makeText(this, msg, Toast.LENGTH_LONG)
 						.show();
 			} else {
@@ -181,7 +180,7 @@ public class TimeframeActivity extends BaseActivity {
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// Check which request we're responding to
-		if (requestCode == Constants$RequestCode4TimAddEdit.EDIT_REQUEST.toInt()) {
+		if (requestCode == Constants.RequestCode4TimAddEdit.EDIT_REQUEST.toInt()) {
 			// Make sure the request was successful
 			if (resultCode == Activity.RESULT_OK) {
 				// The edit result may come back with no data, in which case nothing changes.
@@ -194,7 +193,7 @@ public class TimeframeActivity extends BaseActivity {
 
 				}
 			}
-		} else if (requestCode == Constants$RequestCode4TimAddEdit.ADD_REQUEST.toInt()) {
+		} else if (requestCode == Constants.RequestCode4TimAddEdit.ADD_REQUEST.toInt()) {
 			if (resultCode == Activity.RESULT_OK) {
 				// Unlike the edit branch, a successful add is expected to carry data.
 				Intent data = intent;
@@ -224,12 +223,12 @@ public class TimeframeActivity extends BaseActivity {
 
 		timeframes = dao.select();
 		adapter = new TimeframeAdapter(this, this, timeframes,
-				R.layout.list_item_tim, new String[] { 
+				R.layout.list_tim_item, new String[] { 
 						"title",
 						"text",
 						"more",
 						"idx"
-				}, new int[] { R.id.title, R.id.info, R.id.buttons });
+				}, new int[] { R.id.tim_item_title, R.id.tim_set_timeview, R.id.tim_set_repeat });
 
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setAdapter(adapter);

@@ -94,8 +94,8 @@ final class TimeframeAdapter extends BaseAdapter {
 
         holder.repeatView.setText(getRepeatText(timeframe.getRepeat()));
 
-        if (checked && !TimeframeActivity.isAllowed(activity, timeframe, activity.type)) {
-            TimeframeActivity.showConflictWarning(activity);
+        if (checked && !TimeframeActivity.isTimeframeValid(activity, timeframe, activity.type)) {
+            TimeframeActivity.showInvalidTimeframeMessage(activity);
             holder.checkBox.setChecked(false);
         } else {
             holder.checkBox.setChecked(checked);

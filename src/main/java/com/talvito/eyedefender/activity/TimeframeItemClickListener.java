@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.talvito.eyedefender.Constants$RequestCode4TimAddEdit;
+import com.talvito.eyedefender.Constants;
 import com.talvito.eyedefender.R;
 import com.talvito.eyedefender.vo.Timeframe;
 
@@ -32,8 +32,8 @@ final class TimeframeItemClickListener implements AdapterView.OnItemClickListene
         // launches.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView repeat = (TextView) view.findViewById(R.id.buttons);
+        TextView title = (TextView) view.findViewById(R.id.tim_item_title);
+        TextView repeat = (TextView) view.findViewById(R.id.tim_set_repeat);
 
         intent.putExtra("tim", (Timeframe) activity.adapter.getItem(position));
         intent.putExtra("title", title.getText());
@@ -41,6 +41,6 @@ final class TimeframeItemClickListener implements AdapterView.OnItemClickListene
         // The position is returned with the edited item so onActivityResult updates the right row.
         intent.putExtra("position", position);
         activity.startActivityForResult(intent,
-                Constants$RequestCode4TimAddEdit.EDIT_REQUEST.toInt());
+                Constants.RequestCode4TimAddEdit.EDIT_REQUEST.toInt());
     }
 }

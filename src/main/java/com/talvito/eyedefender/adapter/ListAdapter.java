@@ -82,7 +82,7 @@ public abstract class ListAdapter extends BaseAdapter {
 		// from the tag.
 		if (convertView == null) {
 			// 填充View，指定resource
-			convertView = inflater.inflate(R.layout.list_item, null);
+			convertView = inflater.inflate(R.layout.list_tim_item, null);
 			// viewHolder is never assigned in this class before the first bind. A subclass has to
 			// supply it, for example through getViewHolder, or this passes null.
 			bindViewHolder(viewHolder, titles, ids);

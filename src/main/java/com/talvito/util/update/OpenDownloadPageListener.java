@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.talvito.eyedefender.R;
+
 final class OpenDownloadPageListener implements android.content.DialogInterface.OnClickListener
 {
 

@@ -15,7 +15,7 @@ final class UpdateDownloadThread extends Thread {
 	 */
 	public final void run() {
 		
-		UpdateManager.access$1500(confirmListener.updateManager);
+		confirmListener.updateManager.downloadApk();
 	
 	}
 }
