@@ -116,6 +116,9 @@ public class MainActivity extends BaseActivity {
 		case R.id.menu_main_setting:
 			startActivity(new Intent(this, SettingActivity.class));
 			return true;
+		case R.id.menu_main_feedback:
+			startActivity(new Intent(this, FeedbackActivity.class));
+			return true;
 		case R.id.menu_main_exit:
 			showConfirmDialog(getString(R.string.menu_exit), getString(R.string.menu_exit_message),
 					R.id.menu_main_exit);
