@@ -6,17 +6,35 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
 import com.talvito.eyedefender.Constants;
 import com.talvito.eyedefender.R;
+import com.talvito.util.update.UpdateManager;
 
 /**
  * The main screen: the four reminder types with their on/off switches, the way to each one's
  * settings, About and Update, and the menu.
  */
 public class MainActivity extends BaseActivity {
+
+	/** Keeps the update icon in step with the isNeededUpdate flag. */
+	private final SharedPreferences.OnSharedPreferenceChangeListener updateFlagListener =
+			new SharedPreferences.OnSharedPreferenceChangeListener() {
+		@Override
+		public void onSharedPreferenceChanged(SharedPreferences firstRun, String key) {
+			showUpdateIcon(firstRun);
+		}
+	};
+
+	/** The update icon carries its "new" mark while a newer version waits. */
+	private void showUpdateIcon(SharedPreferences firstRun) {
+		((Button) findViewById(R.id.main_bar_update)).setCompoundDrawablesWithIntrinsicBounds(
+				firstRun.getBoolean("isNeededUpdate", false) ? R.drawable.ic_main_bar_update_new
+						: R.drawable.ic_main_bar_update, 0, 0, 0);
+	}
 
 	/**
 	 * Saves the switch of one reminder type and starts or cancels its alarms.
@@ -68,6 +86,9 @@ public class MainActivity extends BaseActivity {
 		case R.id.main_bar_about:
 			startActivity(new Intent(this, AboutActivity.class));
 			break;
+		case R.id.main_bar_update:
+			new UpdateManager(this).checkUpdate(true);
+			break;
 		default:
 			break;
 		}
@@ -92,6 +113,16 @@ public class MainActivity extends BaseActivity {
 			return;
 		}
 		setContentView(R.layout.main);
+		SharedPreferences firstRun = getSharedPreferences("first_run", MODE_PRIVATE);
+		firstRun.registerOnSharedPreferenceChangeListener(updateFlagListener);
+		showUpdateIcon(firstRun);
+		new UpdateManager(this).checkUpdate(false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		getSharedPreferences("first_run", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(updateFlagListener);
+		super.onDestroy();
 	}
 
 	@Override
