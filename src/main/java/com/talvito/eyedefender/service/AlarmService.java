@@ -107,8 +107,6 @@ public class AlarmService extends IntentService {
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("onHandleIntent: action=").append(intent.getAction());
-		// notification is never assigned, so this passes null with id 0.
-		startForeground(0, notification);
 		
 		// Cancel requests must rebuild an intent with the same action and request code as
 		// scheduleAlarm, or the PendingIntent lookup misses. FLAG_NO_CREATE returns null when
