@@ -294,8 +294,8 @@ public class TimeframeActivity extends BaseActivity {
 		// Set by callers when no valid alarm exists, prompting the user to choose a timeframe.
 		boolean showdaialog = intent.getBooleanExtra("noneValidAlarm", false);
 		if (showdaialog) {
-		    showConfirmDialog(getString(R.string.msg_need_set_timeframe), 
-		    		getString(R.string.dialog_help_title), 103);
+		    showConfirmDialog(getString(R.string.dialog_help_title), 
+		    		getString(R.string.msg_need_set_timeframe), 103);
 		}
 	}
 
