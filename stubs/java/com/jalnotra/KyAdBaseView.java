@@ -53,7 +53,7 @@ public abstract class KyAdBaseView extends RelativeLayout {
     public AdViewListener onAdInstlListener = null;
 
     /* hands the ad service's answer to handlerMsgs on the main thread */
-    public final Handler resultHandler = new Handler(Looper.getMainLooper()) {
+    private final Handler resultHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             handlerMsgs(msg);

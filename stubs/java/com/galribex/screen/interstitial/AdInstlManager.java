@@ -1,5 +1,5 @@
-// Plain stand-in for the ad SDK's interstitial manager (not in the tree): it only records what
-// the adapters tell it, in plain fields.
+// Plain stand-in for the ad SDK's interstitial manager (not in the tree): it logs what the
+// adapters tell it and counts the closes and the moves to the next network.
 package com.galribex.screen.interstitial;
 
 import android.app.Activity;
@@ -11,9 +11,6 @@ public class AdInstlManager {
 
     public Activity activityReference;
 
-    public int receivedCount = 0;
-    public int lastReceivedType = -1;
-    public Object lastReceivedObject = null;
     public int dismissCount = 0;
     public int rotateCount = 0;
 
@@ -22,9 +19,6 @@ public class AdInstlManager {
     }
 
     public void AdReceiveAd(int type, Object obj) {
-        receivedCount++;
-        lastReceivedType = type;
-        lastReceivedObject = obj;
         Log.d(TAG, "ad received, type " + type);
     }
 

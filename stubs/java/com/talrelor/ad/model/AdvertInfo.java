@@ -15,16 +15,8 @@ public class AdvertInfo implements Serializable {
         return idnCallback;
     }
 
-    public void setIdnCallback(String idnCallback) {
-        this.idnCallback = idnCallback;
-    }
-
     public String getClzCallback() {
         return clzCallback;
-    }
-
-    public void setClzCallback(String clzCallback) {
-        this.clzCallback = clzCallback;
     }
 
     public String getAdvertId() {
@@ -37,9 +29,5 @@ public class AdvertInfo implements Serializable {
 
     public String getClickReport() {
         return clickReport;
-    }
-
-    public void setClickReport(String clickReport) {
-        this.clickReport = clickReport;
     }
 }
