@@ -259,7 +259,9 @@ public class TimeframeActivity extends BaseActivity {
 			saveTimeSelect();
 			break;
 		case R.id.menu_tim_add:
-		    
+			Intent intent = new Intent(this, AddEditTimActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+			startActivityForResult(intent, Constants.RequestCode4TimAddEdit.ADD_REQUEST.toInt());
             break;
 		default:
 			result = super.onOptionsItemSelected(item);
