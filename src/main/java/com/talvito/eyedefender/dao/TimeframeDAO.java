@@ -2,6 +2,7 @@ package com.talvito.eyedefender.dao;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.talvito.eyedefender.vo.Timeframe;
@@ -93,6 +94,10 @@ public class TimeframeDAO {
 				Object[] bindArgs = new Object[] { timeframe.getTitle(), timeframe.getWholeday(), timeframe.getRepeat() };
 				database.execSQL(sql, bindArgs);
 			}
+			// The new row's AUTOINCREMENT idx, read from sqlite_sequence: unlike last_insert_rowid(),
+			// it does not depend on which pooled connection runs the query.
+			timeframe.setIdx((int) DatabaseUtils.longForQuery(database,
+					"select seq from sqlite_sequence where name = ?", new String[] { "tim" }));
 		} finally {
 			database.close();
 		}
