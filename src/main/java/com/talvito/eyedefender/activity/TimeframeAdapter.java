@@ -260,6 +260,7 @@ final class TimeframeAdapter extends BaseAdapter {
         view.setTag(holder);
         checkedItems.put(idx, true);
         selectedItems.put(idx, true);
+        notifyDataSetChanged();
         activity.listView.setSelection(position);
     }
 
