@@ -376,15 +376,7 @@ public class CalendarUtils {
         // 当前日历时间
         Calendar calendar = (Calendar) baseCalendar.clone();
         // Same or earlier weekday means the next occurrence is in the following week.
-        if (nextDayOfWeek > currentWeek) {
-            calendar.set(Calendar.DAY_OF_WEEK, nextDayOfWeek);
-        } else { // 跨周期的情况
-            int weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);
-            int nextWeek = weekOfYear + 1;
-            // 时间前进一周,再获得离前进后时间的最近的一个星期
-            calendar.set(Calendar.WEEK_OF_YEAR, nextWeek);
-            calendar.set(Calendar.DAY_OF_WEEK, nextDayOfWeek);
-        }
+        calendar.add(Calendar.DATE, (nextDayOfWeek - currentWeek + 6) % 7 + 1);
 
         Calendar calendar1 = parseToCalendar(calendar, timeframe.getStart());
 

@@ -79,6 +79,21 @@ public class CalendarUtilsTest {
     }
 
     @Test
+    public void theNextRepeatDayIsFoundWhateverTheFirstDayOfTheWeekAndAcrossTheYearEnd() {
+        Locale.setDefault(Locale.UK);
+        assertEquals("Saturday to Sunday", december(13, 19), CalendarUtils.getNextLeastStart(december(12, 21), Arrays.asList(evening)));
+        assertEquals("Sunday to Monday", december(14, 19), CalendarUtils.getNextLeastStart(december(13, 21), Arrays.asList(evening)));
+        Locale.setDefault(Locale.US);
+        Timeframe mondays = new Timeframe(5, "mondays", "09:00", "18:00", 0, "2", 1);
+        assertEquals("Tuesday to Monday in the new year", new GregorianCalendar(2027, Calendar.JANUARY, 4, 9, 0),
+                CalendarUtils.getNextLeastStart(december(29, 10), Arrays.asList(mondays)));
+    }
+
+    private static Calendar december(int day, int hour) {
+        return new GregorianCalendar(2026, Calendar.DECEMBER, day, hour, 0);
+    }
+
+    @Test
     public void aTimeframeIsValidOnlyIfItCanHoldTheReminder() {
         assertTrue(CalendarUtils.checkTimValidByEye(june(3, 9, 0), june(3, 9, 50), 50));
         assertFalse(CalendarUtils.checkTimValidByEye(june(3, 9, 0), june(3, 9, 49), 50));
