@@ -20,7 +20,6 @@ public class HtmlAdView extends WebView {
 
     public static final String IMAGE_HTML_TEMPLATE = TEMPLATE;
 
-    private AdData adData;
     private com.jalnotra.ui.BaseTouchListener clickListener;
 
     public HtmlAdView(Context context) {
@@ -28,14 +27,13 @@ public class HtmlAdView extends WebView {
     }
 
     /**
-     * Keeps the ad; the caller loads its page.
+     * The caller loads the ad's page; nothing here reads the ad.
      */
     public void loadAd(Context context, AdData ad) {
         setAdData(context, ad);
     }
 
     public void setAdData(Context context, AdData ad) {
-        this.adData = ad;
     }
 
     public void setClickListener(com.jalnotra.ui.BaseTouchListener listener) {

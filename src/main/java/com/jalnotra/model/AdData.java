@@ -119,14 +119,6 @@ public final class AdData implements Serializable {
 		c.sdkVersion = other.sdkVersion;
 		c.width = other.width;
 		c.adTitle = other.adTitle;
-		c.adType = other.adType;
-		c.layoutFlag = other.layoutFlag;
-		c.displayType = other.displayType;
-		c.delaySeconds = other.delaySeconds;
-		c.displaySeconds = other.displaySeconds;
-		c.adWidth = other.adWidth;
-		c.adHeight = other.adHeight;
-		c.htmlData = other.htmlData;
 		return c;
 	}
 
@@ -514,16 +506,8 @@ public final class AdData implements Serializable {
 		return this.layoutFlag;
 	}
 
-	public final void setLayoutFlag(Integer layoutFlag) {
-		this.layoutFlag = layoutFlag;
-	}
-
 	public final Integer getDisplayType() {
 		return this.displayType;
-	}
-
-	public final void setDisplayType(Integer displayType) {
-		this.displayType = displayType;
 	}
 
 	public final Integer getDelaySeconds() {
