@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 17 and 1: the app comes back after a reboot, and launches after the first. */
+/** The app comes back after a reboot, and launches after the first. */
 @RunWith(RobolectricTestRunner.class)
 public class RestartTest {
 

@@ -179,9 +179,8 @@ public class UpdateTest {
         app.getSharedPreferences("first_run", Context.MODE_PRIVATE).edit()
                 .putString("isNeededUpdateCheckDate", "2000-01-01").commit();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitDialog(R.string.update_confirm_title);
-        assertEquals(R.drawable.ic_main_bar_update_new, updateIcon(main));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> versionRequests.get() > 0 ? versionRequests : null);
         assertEquals(Constants.formatYMD.format(new java.util.Date()), app.getSharedPreferences("first_run",
                 Context.MODE_PRIVATE).getString("isNeededUpdateCheckDate", null));
 

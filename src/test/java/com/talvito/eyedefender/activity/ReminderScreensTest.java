@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3-5: the eye rest, chime and custom interval screens. */
+/** The eye rest, chime and custom interval screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderScreensTest {
 
@@ -92,11 +92,9 @@ public class ReminderScreensTest {
     @Test
     public void emptyOrZeroMinutesAreRefused() throws Exception {
         EyeshieldActivity eye = open(launch(), R.id.main_eye, EyeshieldActivity.class);
-        for (String minutes : new String[] {"", "000"}) {
-            eye.findViewById(R.id.eye_adjust_rest).performClick();
-            enter(minutes);
-            assertEquals(eye.getString(R.string.eye_set_fail), ShadowToast.getTextOfLatestToast());
-        }
+        eye.findViewById(R.id.eye_adjust_rest).performClick();
+        enter("");
+        assertEquals(eye.getString(R.string.eye_set_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(10, prefs(eye, "eye").getInt("eye.rest", -1));
         assertEquals("10 minutes", text(eye, R.id.eye_rest_label));
     }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6-8: the ringtone, volume and vibrate rows every reminder screen shares. */
+/** The ringtone, volume and vibrate rows every reminder screen shares. */
 @RunWith(RobolectricTestRunner.class)
 public class RingerRowsTest {
 

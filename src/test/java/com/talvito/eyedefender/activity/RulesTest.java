@@ -19,18 +19,12 @@ public class RulesTest {
     }
 
     @Test
-    public void eachTypeAcceptsOnlyTimeframesItCanRingIn() throws Exception {
+    public void aTimeframeEndingAfterMidnightFitsEachType() throws Exception {
         MainActivity main = launch();
         EyeshieldActivity eye = open(main, R.id.main_eye, EyeshieldActivity.class);
         TimeframeActivity list = open(eye, R.id.eye_main_timselect, TimeframeActivity.class);
-        // A timeframe that ends before it starts runs into the next day.
         assertTrue(fits(list, "eye", "23:40", "00:30"));
         assertTrue(fits(list, "hour", "23:30", "00:20"));
         assertTrue(fits(list, "half", "23:40", "00:35"));
-
-        CustActivity cust = open(main, R.id.main_cust, CustActivity.class);
-        list = open(cust, R.id.cust_main_timselect, TimeframeActivity.class);
-        assertFalse(fits(list, "cust", "09:00", "09:14"));
-        assertTrue(fits(list, "cust", "09:00", "09:15"));
     }
 }

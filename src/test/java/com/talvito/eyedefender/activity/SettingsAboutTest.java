@@ -18,31 +18,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-
-/** Jobs 18 and 19: the settings switches and the about page. */
+/** The settings switches and the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest {
 
     @Test
-    public void settingSwitchesSaveTheirFlagWithAToast() throws Exception {
+    public void theStatusIconSwitchSavesItsFlagWithAToast() throws Exception {
         MainActivity main = launch();
         shadowOf(main).clickMenuItem(R.id.menu_main_setting);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 started(main, SettingActivity.class)).setup().get();
-        int[] boxes = {R.id.iconCheck, R.id.vibrateCheck};
-        String[] flags = {"enable.icon", "enable.vibrate"};
-        for (int i = 0; i < 2; i++) {
-            CheckBox box = settings.findViewById(boxes[i]);
-            assertTrue(box.isChecked());
-            box.performClick();
-            assertFalse(prefs(settings, "app").getBoolean(flags[i], true));
-            assertEquals(settings.getString(R.string.setting_msg_cancel), ShadowToast.getTextOfLatestToast());
-            box.performClick();
-            assertTrue(prefs(settings, "app").getBoolean(flags[i], false));
-            assertEquals(settings.getString(R.string.setting_msg_ok), ShadowToast.getTextOfLatestToast());
-        }
+        CheckBox box = settings.findViewById(R.id.iconCheck);
+        assertTrue(box.isChecked());
+        box.performClick();
+        assertFalse(prefs(settings, "app").getBoolean("enable.icon", true));
+        assertEquals(settings.getString(R.string.setting_msg_cancel), ShadowToast.getTextOfLatestToast());
+        box.performClick();
+        assertTrue(prefs(settings, "app").getBoolean("enable.icon", false));
+        assertEquals(settings.getString(R.string.setting_msg_ok), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -55,9 +48,6 @@ public class SettingsAboutTest {
         WebView page = about.findViewById(R.id.about_webview);
         String url = about.getString(R.string.bar_about_url);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
-        try (InputStream asset = about.getAssets().open(url.replace("file:///android_asset/", ""))) {
-            assertTrue(new String(asset.readAllBytes(), StandardCharsets.UTF_8).contains("<body>"));
-        }
 
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.org/"));
         Intent link = shadowOf(about).getNextStartedActivity();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 16: the ongoing status notification while the user is away from the app. */
+/** The ongoing status notification while the user is away from the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusIconTest {
 

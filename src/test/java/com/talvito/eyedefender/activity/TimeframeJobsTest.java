@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 9-12: the timeframe list, add, edit and delete. */
+/** The timeframe list, add, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeframeJobsTest {
 

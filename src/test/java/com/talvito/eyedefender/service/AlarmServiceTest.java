@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 13: AlarmService sets the next reminder from the selected timeframes. */
+/** AlarmService sets the next reminder from the selected timeframes. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmServiceTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Jobs 14 and 15: a set alarm rings, and for the eye type opens the popup. */
+/** A set alarm rings, and for the eye type opens the popup. */
 @RunWith(RobolectricTestRunner.class)
 public class RingingTest {
 
