@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.talvito.eyedefender.R;
 import com.talvito.eyedefender.service.AlarmService;
@@ -24,10 +23,6 @@ public class ReminderScreensTest {
     private static void enter(String minutes) {
         ((EditText) dialog().findViewById(R.id.input)).setText(minutes);
         press(DialogInterface.BUTTON_POSITIVE);
-    }
-
-    private static String text(RingerActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -85,10 +85,6 @@ public class RingerRowsTest {
         return MediaPlayerUtils.getInstance().isPlaying();
     }
 
-    private static String text(RingerActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void ringtoneIsPreviewedThenSaved() throws Exception {
         ClockActivity hour = open(launch(), R.id.main_hour, ClockActivity.class);

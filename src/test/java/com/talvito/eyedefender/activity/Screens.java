@@ -10,6 +10,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.talvito.eyedefender.Launcher;
 
@@ -58,6 +60,14 @@ final class Screens {
     /** Forgets the services started so far (the splash starts the enabled reminders). */
     static void clearServices(Context context) {
         shadowOf((ContextWrapper) context).clearStartedServices();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     static SharedPreferences prefs(Context context, String name) {

@@ -51,10 +51,6 @@ public class TimeframeJobsTest {
         return list.listView.getChildAt(position - list.listView.getFirstVisiblePosition());
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static CheckBox tick(TimeframeActivity list, int position) {
         return (CheckBox) row(list, position).findViewById(R.id.checkbox);
     }
@@ -153,10 +149,10 @@ public class TimeframeJobsTest {
         list.listView.performItemClick(row(list, 0), 0, 0);
         IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
         AddEditTimActivity edit = editScreen(request);
-        assertEquals("Work hours", text(edit.getWindow().getDecorView(), R.id.tim_add_edit_title_label));
+        assertEquals("Work hours", text(edit, R.id.tim_add_edit_title_label));
         assertEquals("09:00", edit.startView.getText().toString());
         assertEquals("18:00", edit.endView.getText().toString());
-        assertEquals("Mon, Tue, Wed, Thu, Fri", text(edit.getWindow().getDecorView(), R.id.tim_add_edit_repeat_label));
+        assertEquals("Mon, Tue, Wed, Thu, Fri", text(edit, R.id.tim_add_edit_repeat_label));
 
         typeTitle(edit, "Office");
         edit.findViewById(R.id.tim_add_edit_wholeday).performClick();
