@@ -37,7 +37,8 @@ public class AlarmService extends IntentService {
 	/**
 	 * The request code and the action both equal the type, so each type has one pending alarm.
 	 * Rescheduling replaces the earlier one, and cancel can find it again by rebuilding the same
-	 * intent.
+	 * intent. The "arrived" marker takes request code 0, which no type uses, so it never replaces
+	 * the type's alarm.
 	 */
 	private void scheduleAlarm(int type, boolean isEyeAlarm, Calendar calendar, boolean isFutureTask, boolean isFutureTaskArrived) {
 		Intent intent = new Intent(this, AlarmReceiver.class);
@@ -50,7 +51,7 @@ public class AlarmService extends IntentService {
 			intent.putExtra("time", calendar);
 			intent.putExtra("eye.alarm", isEyeAlarm);
 		}
-		PendingIntent pi = PendingIntent.getBroadcast(this, type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getBroadcast(this, isFutureTaskArrived ? 0 : type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
 	}
 	
@@ -205,8 +206,7 @@ public class AlarmService extends IntentService {
 					
 					boolean isFutureTask = intent.getBooleanExtra("isFutureTask", false);
 					// When a future eye task fires, an immediate "arrived" alarm refreshes the
-					// ongoing notification. It shares the type request code, so the next line's
-					// scheduleAlarm replaces it if it has not fired yet.
+					// ongoing notification, beside the next reminder that the line after sets.
 					if(type == Constants.Type.EYE.toInt() && isFutureTask) {
 						//Indicate the future task has arrived.
 						scheduleAlarm(type, isEyeAlarm, Calendar.getInstance(), false, true);

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /** AlarmService sets the next reminder from the selected timeframes. */
@@ -100,6 +101,26 @@ public class AlarmServiceTest {
         Intent woken = Host.fire(start);
         assertEquals(AlarmService.class.getName(), woken.getComponent().getClassName());
         assertEquals("4", woken.getAction());
+    }
+
+    @Test
+    public void anArrivedFutureEyeStartRefreshesTheStatusBesideItsFirstReminder() throws Exception {
+        Host.selectTimeframeFromNow("eye");
+        long before = System.currentTimeMillis();
+
+        Host.run(new Intent(Host.app(), AlarmService.class).setAction("4").putExtra("isFutureTask", true));
+
+        List<ScheduledAlarm> alarms = shadowOf((AlarmManager) Host.app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        ScheduledAlarm arrived = alarms.get(0), reminder = alarms.get(1);
+        if (reminder.triggerAtTime < arrived.triggerAtTime) {
+            arrived = alarms.get(1);
+            reminder = alarms.get(0);
+        }
+        assertTrue(arrived.triggerAtTime <= System.currentTimeMillis());
+        assertEquals("show", Host.fire(arrived).getAction());
+        assertTrue("work interval of 50 minutes", reminder.triggerAtTime > before + 49 * MINUTE);
+        assertEquals("4", Host.fire(reminder).getAction());
     }
 
     @Test
