@@ -484,9 +484,9 @@ public class RingerActivity extends BaseActivity {
 
         AudioManager audioManager = ((AudioManager) this
                 .getSystemService(Context.AUDIO_SERVICE));
-        String type2 = prefs.getString(type + ".ringer", null);
-        // Unboxing fails if the stored ringer has no entry in STREAM_TYPE, including when none has
-        // been saved yet.
+        // With none saved yet, the ringer is the notification stream that NotificationService
+        // then plays on. Unboxing fails if the stored ringer has no entry in STREAM_TYPE.
+        String type2 = prefs.getString(type + ".ringer", "notification");
         int streamType = Constants.STREAM_TYPE.get(type2);
 
         // The stream volume at open time is passed to the listeners so it can be restored or

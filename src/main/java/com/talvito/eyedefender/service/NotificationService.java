@@ -78,7 +78,9 @@ public class NotificationService extends IntentService {
 		boolean silent = prefs.getBoolean(preferenceType + ".silent" , false);
 		nc.setSilent(silent);
 		if(!silent) {
-			String ringerType = prefs.getString(preferenceType + ".ringer", null);
+			// With no ringer type saved, the sound plays on the notification stream, that of the
+			// default sound below.
+			String ringerType = prefs.getString(preferenceType + ".ringer", "notification");
 			nc.setRingerType(ringerType);
 			String ringerUri = prefs.getString(preferenceType + ".ringer.uri", null);
 			nc.setRingerUri(ringerUri);
@@ -93,7 +95,7 @@ public class NotificationService extends IntentService {
 			if(ringtoneUri != null) {
 				nc.setSound(ringtoneUri);
 				// Constants.STREAM_TYPE.get returns an Integer. Unboxing throws if ringerType is
-				// null or unmapped.
+				// unmapped.
 				int streamType = Constants.STREAM_TYPE.get(ringerType);
 				//save current ringer volume before playing
 				currentRingerType = ringerType;

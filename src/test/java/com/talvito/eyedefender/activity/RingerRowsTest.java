@@ -160,6 +160,12 @@ public class RingerRowsTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_ALARM));
         assertEquals(3, prefs(half, "half").getInt("half.volume", -1));
+
+        // With no ringer saved yet, the bar moves the notification stream that the reminder plays on.
+        prefs(half, "half").edit().remove("half.ringer").commit();
+        half.findViewById(R.id.clock_main_volume).performClick();
+        ((SeekBar) dialog().findViewById(R.id.volume)).setProgress(5);
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
     }
 
     @Test

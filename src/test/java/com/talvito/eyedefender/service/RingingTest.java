@@ -88,6 +88,16 @@ public class RingingTest {
     }
 
     @Test
+    public void withNoRingerSavedTheToneRingsOnTheNotificationStream() throws Exception {
+        Host.app().getSharedPreferences("eye", Context.MODE_PRIVATE).edit().remove("eye.ringer").commit();
+        ring("eye", "4");
+
+        assertTrue(MediaPlayerUtils.getInstance().isPlaying());
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+        assertEquals(AlarmService.class.getName(), shadowOf(Host.app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void aSilentTypePostsWithoutSound() throws Exception {
         Host.app().getSharedPreferences("half", Context.MODE_PRIVATE).edit().putBoolean("half.silent", true).commit();
         Intent ringing = ring("half", "3");
