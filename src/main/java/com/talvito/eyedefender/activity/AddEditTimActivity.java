@@ -378,7 +378,7 @@ public class AddEditTimActivity extends BaseActivity {
 	}
 
 	/**
-	 * Restores only the label text; tags and visibility are not kept here.
+	 * Restores the label texts and the repeat days' tag; visibility is not kept here.
 	 */
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -387,6 +387,7 @@ public class AddEditTimActivity extends BaseActivity {
 		startView.setText(savedInstanceState.getString("start"));
 		endView.setText(savedInstanceState.getString("end"));
 		repeatView.setText(savedInstanceState.getString("repeat"));
+		repeatView.setTag(savedInstanceState.getString("repeatTag"));
 		
 		super.onRestoreInstanceState(savedInstanceState);
 	}
@@ -398,6 +399,7 @@ public class AddEditTimActivity extends BaseActivity {
 		outState.putString("start", startView.getText().toString());
 		outState.putString("end", endView.getText().toString());
 		outState.putString("repeat", repeatView.getText().toString());
+		outState.putString("repeatTag", (String) repeatView.getTag());
 		
 		super.onSaveInstanceState(outState);
 	}

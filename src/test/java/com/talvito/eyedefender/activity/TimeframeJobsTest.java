@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -240,6 +241,9 @@ public class TimeframeJobsTest {
             assertEquals(expected[i][0], repeat.getText().toString());
             assertEquals(expected[i][1], repeat.getTag());
         }
+        Bundle turned = new Bundle();
+        add.onSaveInstanceState(turned);
+        add = Robolectric.buildActivity(AddEditTimActivity.class, request.intent).setup(turned).get();
         typeTitle(add, "Lunch");
         add.findViewById(R.id.tim_add_edit_wholeday).performClick();
         saveAndReturn(add, list, request);
