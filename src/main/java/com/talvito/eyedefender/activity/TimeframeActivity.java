@@ -98,18 +98,18 @@ public class TimeframeActivity extends BaseActivity {
 		    boolean exist = false; // 是否存在使用中的时间
 		    
 			SharedPreferences pref = getSharedPreferences("eye", 0);
-			String eyeSelected = pref.getString("eye" + ".selected.tim", null);
+			String eyeSelected = pref.getString("eye" + ".selected.tim", "");
 			List eyeSelectedList = new ArrayList();
-			// Each selection string must be present, since split is called on it directly.
+			// A type with no selection saved reads as an empty one.
 			eyeSelectedList.addAll(Arrays.asList(eyeSelected.split(",")));
 
 			pref = getSharedPreferences("hour", 0);
-			String hourSelected = pref.getString("hour" + ".selected.tim", null);
+			String hourSelected = pref.getString("hour" + ".selected.tim", "");
 			List hourSelectedList = new ArrayList();
 			hourSelectedList.addAll(Arrays.asList(hourSelected.split(",")));
 
 			pref = getSharedPreferences("half", 0);
-			String halfSelected = pref.getString("half" + ".selected.tim", null);
+			String halfSelected = pref.getString("half" + ".selected.tim", "");
 			List halfSelectedList = new ArrayList();
 			halfSelectedList.addAll(Arrays.asList(halfSelected.split(",")));
 

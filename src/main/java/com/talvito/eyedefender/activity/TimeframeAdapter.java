@@ -1,6 +1,7 @@
 package com.talvito.eyedefender.activity;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -227,11 +228,11 @@ final class TimeframeAdapter extends BaseAdapter {
 
     /**
      * Loads the saved selection, a comma-separated list of idx values under "<type>.selected.tim",
-     * and marks each as both checked and selected.
+     * and marks each as both checked and selected. A missing or empty selection marks none.
      */
     public final void initSelected() {
-        String[] ids = activity.getSharedPreferences(activity.type, Context.MODE_PRIVATE)
-                .getString(activity.type + ".selected.tim", null).split(",");
+        String[] ids = TextUtils.split(activity.getSharedPreferences(activity.type, Context.MODE_PRIVATE)
+                .getString(activity.type + ".selected.tim", ""), ",");
         int i = 0, length = ids.length;
         while (i < length) {
             checkedItems.put(Integer.valueOf(ids[i]), true);

@@ -204,6 +204,23 @@ public class TimeframeJobsTest {
     }
 
     @Test
+    public void aTypeWithNoSelectionSavedListsNothingTickedAndStillDeletesAndSaves() throws Exception {
+        prefs(launch(), "eye").edit().remove("eye.selected.tim").commit();
+        TimeframeActivity list = eyeList();
+        for (int i = 0; i < 3; i++) {
+            assertFalse(tick(list, i).isChecked());
+        }
+
+        tick(list, 2).performClick();
+        shadowOf(list).clickMenuItem(R.id.meni_tim_del);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, rows(list).size());
+        tick(list, 0).performClick();
+        shadowOf(list).clickMenuItem(R.id.menu_tim_save);
+        assertEquals("1", prefs(list, "eye").getString("eye.selected.tim", null));
+    }
+
+    @Test
     public void eachEmptyFieldIsRefusedWithItsMessage() throws Exception {
         TimeframeActivity list = eyeList();
         shadowOf(list).clickMenuItem(R.id.menu_tim_add);
