@@ -113,9 +113,14 @@ public class CalendarUtils {
             Calendar start = parseToCalendar(baseCalendar, timeframe.getStart());
             Calendar end = parseToCalendar(baseCalendar, timeframe.getEnd());
 
-            // A window crossing midnight, e.g. 22:00 to 06:00, gets its end moved to the next day.
+            // A window crossing midnight, e.g. 22:00 to 06:00, gets its end moved to the next day,
+            // or, until its end, its start moved to the day before, as the window then still runs.
             if (end.before(start)) { // 开始结束时间在0点左右的情况
-                end.add(Calendar.DATE, 1);
+                if (baseCalendar.after(end)) {
+                    end.add(Calendar.DATE, 1);
+                } else {
+                    start.add(Calendar.DATE, -1);
+                }
             }
 
             // These StringBuilders are built and discarded; they have no effect.
@@ -124,7 +129,7 @@ public class CalendarUtils {
 
             String repeat = timeframe.getRepeat();
             List<String> dayList = Arrays.asList(repeat.split(","));
-            int week = baseCalendar.get(Calendar.DAY_OF_WEEK);// 获得当前是星期几
+            int week = start.get(Calendar.DAY_OF_WEEK);// the window's own day, the day it starts
 
             new StringBuilder("repeat: week=").append(week)
                     .append(", repeat=").append(repeat);

@@ -65,6 +65,12 @@ public class CalendarUtilsTest {
         assertEquals(june(4, 0, 20), next(june(3, 23, 30), "eye", 50, night));
         assertEquals(june(4, 0, 0), next(june(3, 23, 30), "hour", 0, night));
         assertEquals(june(4, 0, 30), next(june(3, 23, 45), "half", 0, night));
+        // After midnight the window that began the evening before still runs, on its own day.
+        assertEquals(june(4, 1, 40), next(june(4, 0, 50), "eye", 50, night));
+        assertEquals(june(4, 2, 0), next(june(4, 1, 10), "hour", 0, night));
+        Timeframe wednesdayNight = new Timeframe(5, "wednesday night", "22:00", "02:00", 0, "4", 0);
+        assertEquals(june(4, 1, 0), next(june(4, 0, 10), "hour", 0, wednesdayNight));
+        assertNull(next(june(3, 0, 10), "hour", 0, wednesdayNight));
     }
 
     @Test
