@@ -127,8 +127,8 @@ public class FileUtils
 	public static File write2SDFromInput( String dirName , String fileName ,
 			InputStream inputStream )
 	{
-		// Returns null only if creating the directory or file throws; a copy that fails partway
-		// still returns the partial file.
+		// Returns null if anything throws; a copy that fails partway deletes the partial file, so
+		// it is never taken for a download.
 		File file = null;
 		OutputStream outputStream = null;
 		try
@@ -149,6 +149,11 @@ public class FileUtils
 		catch ( Exception e )
 		{
 			e.printStackTrace();
+			if ( file != null )
+			{
+				file.delete();
+			}
+			file = null;
 		}
 		finally
 		{
