@@ -98,9 +98,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		// order.
 		OutputStream myOutput = new FileOutputStream(db);
 		int i = startIndex;
-		// This runs through endIndex + 1 inclusive. For example, 1 and 3 open parts .1 to .4, and
-		// each missing asset throws.
-		while (i <= endIndex + 1) {
+		// This runs from startIndex through endIndex inclusive. For example, 1 and 3 join parts .1
+		// to .3, and a missing asset throws.
+		while (i <= endIndex) {
 			InputStream myInput = context.getAssets().open(databaseName + "." + i);
 			byte[] buffer = new byte[1024];
 			int length;
