@@ -208,8 +208,9 @@ public class MediaPlayerUtils
                 ApplicationUtils.setSystemVolume( context , savedStreamType , savedVolume );
             }
             
+            // With no stream type set there is no volume to remember.
             savedStreamType = streamType;
-            savedVolume = audioManager.getStreamVolume( streamType );
+            savedVolume = streamType == -1 ? -1 : audioManager.getStreamVolume( streamType );
         }
     }
     
