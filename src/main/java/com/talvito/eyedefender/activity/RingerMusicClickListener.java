@@ -26,7 +26,8 @@ final class RingerMusicClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         new StringBuilder("which=").append(which).append(" title=").append(titles[which]).append(" data=")
                 .append(((Music) musics.get(which)).getData());
-        // Three params choose the playFD path; the first is the stream type passed to the player.
+        // Two params play the file by its path, as for any sound outside the app; the first, 3, is
+        // the music stream.
         new RingerPlayTask(activity, (byte)0).execute(new String[] {
                 String.valueOf(3),
                 ((Music) musics.get(which)).getData()});

@@ -15,8 +15,8 @@ final class ToggleEnabledListener implements CompoundButton.OnCheckedChangeListe
     }
 
     /**
-     * Greys out the title, start and end fields when the toggle is off and restores their normal
-     * colours when it is on.
+     * Greys out the start and end rows and makes them unclickable when the whole-day box is
+     * checked, and restores both when it is unchecked. "disable" is true when they are usable.
      */
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Resources res = activity.getResources();
@@ -33,7 +33,7 @@ final class ToggleEnabledListener implements CompoundButton.OnCheckedChangeListe
 
         LinearLayout start = (LinearLayout)activity.findViewById(2131296398);
         LinearLayout end = (LinearLayout)activity.findViewById(2131296401);
-        // The layouts become clickable when disable is true, the opposite of the text colouring.
+        // The layouts are clickable exactly when their texts show the enabled colours.
         start.setClickable(disable);
         end.setClickable(disable);
     }
