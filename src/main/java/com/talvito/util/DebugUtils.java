@@ -56,8 +56,14 @@ public class DebugUtils
 				FileOutputStream fos = new FileOutputStream( futureFile ,true);
 				// Encoded with the platform default charset.
 				byte[] bs = write_str.getBytes();
-				fos.write( bs );
-				fos.close();
+				try
+				{
+					fos.write( bs );
+				}
+				finally
+				{
+					fos.close();
+				}
 			}
 			catch ( Exception e )
 			{

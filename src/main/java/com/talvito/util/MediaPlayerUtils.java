@@ -68,7 +68,9 @@ public class MediaPlayerUtils
         }
         catch (Exception e)
         {
+            // An unprepared player cannot start.
             e.printStackTrace();
+            return;
         }
     
         // If the volume was specified, then set it here after all other inits
@@ -187,6 +189,7 @@ public class MediaPlayerUtils
             FileDescriptor fd = is.getFD();
             
             playDescriptor( fd );
+            is.close();
         }
         catch (Exception e)
         {

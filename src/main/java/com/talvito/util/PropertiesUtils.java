@@ -30,6 +30,7 @@ public class PropertiesUtils {
 		Properties properties = new Properties();
         try {
         	properties.load(is);
+        	is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 	        // A failed load yields null rather than a partly filled Properties.

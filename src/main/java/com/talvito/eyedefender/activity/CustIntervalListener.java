@@ -31,14 +31,13 @@ final class CustIntervalListener implements DialogInterface.OnClickListener {
                 .concat(String.valueOf(minute == null)).concat("")
                 .concat(String.valueOf("".equals(minute)));
         // Leading zeros are stripped, so "005" becomes "5"; an input of only zeros or an empty
-        // input becomes empty and is rejected.
+        // input becomes empty and is rejected, as is one of ten digits or more, beyond an int.
         String strippedMinute = StringUtils.trimLeadingCharacter(minute, '0');
-        if (!"".equals(strippedMinute)) {
+        if (!"".equals(strippedMinute) && strippedMinute.length() < 10) {
             display.setText(strippedMinute + activity.getString(R.string.eye_minute));
             SharedPreferences.Editor editor = activity.getSharedPreferences("cust",
                     Context.MODE_PRIVATE).edit();
-            // parseInt throws for text that is not a number, or a number beyond int range, after
-            // stripping.
+            // parseInt throws for text that is not a number after stripping.
             editor.putInt("cust.interval", Integer.parseInt(strippedMinute));
             editor.commit();
             Toast.makeText(activity, R.string.eye_set_success, Toast.LENGTH_LONG).show();

@@ -31,9 +31,10 @@ final class EyeshieldIntervalListener implements DialogInterface.OnClickListener
         "minute=".concat(String.valueOf(minute)).concat("\t")
                 .concat(String.valueOf(minute == null)).concat("")
                 .concat(String.valueOf("".equals(minute)));
-        // Leading zeros are stripped, so "030" becomes "30"; empty or all-zero input is rejected.
+        // Leading zeros are stripped, so "030" becomes "30"; empty or all-zero input is rejected,
+        // as is one of ten digits or more, beyond an int.
         String strippedMinute = StringUtils.trimLeadingCharacter(minute, '0');
-        if (!"".equals(strippedMinute)) {
+        if (!"".equals(strippedMinute) && strippedMinute.length() < 10) {
             display.setText(strippedMinute + activity.getString(R.string.eye_minute));
             SharedPreferences.Editor editor = activity.getSharedPreferences("eye",
                     Context.MODE_PRIVATE).edit();

@@ -145,7 +145,7 @@ final class TimeframeAdapter extends BaseAdapter {
      */
     public final void checkBoxClick() {
         if (activity.saveMenuItem == null) {
-            activity.saveEnabled = true;
+            activity.saveEnabled = selectedItems.size() != 0;
         } else if (selectedItems.size() == 0) {
             activity.saveEnabled = false;
             activity.invalidateOptionsMenu();

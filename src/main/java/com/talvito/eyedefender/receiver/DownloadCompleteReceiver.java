@@ -58,6 +58,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                 File apk = new File(apkPath.replace("file://", ""));
                 UpdateManager.installApk(context, apk);
             }
+            cursor.close();
 
 		}
 	}

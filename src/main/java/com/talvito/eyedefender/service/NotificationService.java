@@ -374,6 +374,7 @@ public class NotificationService extends IntentService {
 				notification.setLatestEventInfo(this, contentTitle, contentText, pendingIntent);
 				
 				if(nc.isLight() && !((PowerManager)getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
+					notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 					notification.ledARGB = Color.GREEN;
 					notification.ledOnMS = 300;
 					notification.ledOffMS = 1000;

@@ -149,9 +149,7 @@ public class MailSender {
 					mailInfo.getPassword());
 		}
 		
-		// getDefaultInstance reuses the session from the first call in the process, so properties
-		// passed on later calls are not applied.
-		Session sendMailSession = Session.getDefaultInstance(pro, authenticator);
+		Session sendMailSession = Session.getInstance(pro, authenticator);
 		
 		try{
 			Message mailMessage = new MimeMessage(sendMailSession);
