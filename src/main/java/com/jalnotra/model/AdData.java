@@ -110,7 +110,7 @@ public final class AdData implements Serializable {
 		c.pageIndex = other.pageIndex;
 		c.retryCount = other.retryCount;
 		c.resourceUrl = other.resourceUrl;
-		c.resourceUrl = other.resourceUrl;
+		c.adTitle = other.adTitle;
 		c.sessionId = other.sessionId;
 		c.errorCode = other.errorCode;
 		c.cacheKey = other.cacheKey;
@@ -118,7 +118,6 @@ public final class AdData implements Serializable {
 		c.appId = other.appId;
 		c.sdkVersion = other.sdkVersion;
 		c.width = other.width;
-		c.adTitle = other.adTitle;
 		return c;
 	}
 
