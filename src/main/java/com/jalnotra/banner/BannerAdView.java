@@ -459,6 +459,8 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // No path is left from an earlier ad.
+            imagePath = null;
         }
         if (adsBean.getWidth() == 1 || adsBean.getWidth() == 2) {
             return true;

@@ -240,7 +240,7 @@ public final class DeviceInfo implements Serializable {
 	}
 
 	public final void setAppId(String appId) {
-		this.appId = new String(appId);
+		this.appId = appId;
 	}
 
 	public final void setAppName(String appName) {

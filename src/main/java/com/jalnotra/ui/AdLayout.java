@@ -204,8 +204,8 @@ public final class AdLayout extends RelativeLayout
 		generalInstl.addRule(RelativeLayout.CENTER_VERTICAL);
 		generalInstl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		
-		adData.setImageHeight((Integer)sizeMap.get("instlWidth"));
-		adData.setImageWidth((Integer)sizeMap.get("instlHeight"));
+		adData.setImageWidth((Integer)sizeMap.get("instlWidth"));
+		adData.setImageHeight((Integer)sizeMap.get("instlHeight"));
 		
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
@@ -282,8 +282,8 @@ public final class AdLayout extends RelativeLayout
 			//下部容器
 			RelativeLayout.LayoutParams qieLftyParams = new RelativeLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,(Integer)sizeMap.get("instlHeight")*140/600);
-			adData.setImageHeight((Integer)sizeMap.get("instlWidth"));
-			adData.setImageWidth((Integer)sizeMap.get("instlHeight")*140/600);
+			adData.setImageWidth((Integer)sizeMap.get("instlWidth"));
+			adData.setImageHeight((Integer)sizeMap.get("instlHeight")*140/600);
 			qieLftyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			
 			RelativeLayout.LayoutParams kyBtnParams = new RelativeLayout.LayoutParams(widthAndHeight[0]/3, widthAndHeight[0]/9);

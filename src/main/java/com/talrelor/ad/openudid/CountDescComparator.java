@@ -16,13 +16,12 @@ final class CountDescComparator implements Comparator {
     
     /**
      * Sorts keys by count, highest first. Both keys must be in udidCounts or unboxing throws.
-     * Equality uses ==, so equal counts outside the cached Integer range can give -1 both ways.
      */
     @Override
     public final int compare(Object v1, Object v2) {
         return ((Integer)this.owner.udidCounts.get(v1))
                 .intValue() < ((Integer) this.owner.udidCounts
                         .get(v2)).intValue() ? 1 : this.owner.udidCounts
-                        .get(v1) == this.owner.udidCounts.get(v2) ? 0 : -1;
+                        .get(v1).equals(this.owner.udidCounts.get(v2)) ? 0 : -1;
     }
 }

@@ -28,8 +28,8 @@ final class AdBaiduListener implements InterstitialAdListener {
 
     public final void onAdFailed(String errorCode) {
        AdLog.logError("baidu failure, ErrorCode=" + errorCode);
-        // Checks the reference only; its referent may have been collected.
-        if (AdBaiduAdapter.managerRef != null) {
+        // The manager may have been collected while the ad loaded.
+        if (AdBaiduAdapter.managerRef != null && AdBaiduAdapter.managerRef.get() != null) {
             ((AdInstlManager) AdBaiduAdapter.managerRef.get()).rotateThreadedPri();
         }
     }
