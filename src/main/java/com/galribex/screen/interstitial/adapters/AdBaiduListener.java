@@ -28,9 +28,11 @@ final class AdBaiduListener implements InterstitialAdListener {
 
     public final void onAdFailed(String errorCode) {
        AdLog.logError("baidu failure, ErrorCode=" + errorCode);
-        // The manager may have been collected while the ad loaded.
-        if (AdBaiduAdapter.managerRef != null && AdBaiduAdapter.managerRef.get() != null) {
-            ((AdInstlManager) AdBaiduAdapter.managerRef.get()).rotateThreadedPri();
+        // The manager may have been collected while the ad loaded, so the referent is read once.
+        AdInstlManager manager = AdBaiduAdapter.managerRef == null ? null
+                : (AdInstlManager) AdBaiduAdapter.managerRef.get();
+        if (manager != null) {
+            manager.rotateThreadedPri();
         }
     }
 
