@@ -3,6 +3,7 @@ package com.talvito.eyedefender.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.talvito.eyedefender.service.NotificationService;
@@ -39,7 +40,7 @@ public class BaseActivity extends RootActivity {
 		super.onResume();
 		
 		// Hiding runs on every resume, so the icon never shows while an activity is in front.
-		new BaseActivity$NotificationAsyncTask(this).execute("hide");
+		new NotificationAsyncTask(this).execute("hide");
 	}
 
 	@Override
@@ -47,8 +48,33 @@ public class BaseActivity extends RootActivity {
 		SharedPreferences sharedPreferences = getSharedPreferences("app", MODE_PRIVATE);
 		// The icon appears on leaving only while enable.icon is on, which defaults to true.
 		if (sharedPreferences.getBoolean("enable.icon", true)) {
-			new BaseActivity$NotificationAsyncTask(this).execute("show");
+			new NotificationAsyncTask(this).execute("show");
 		}
 		super.onUserLeaveHint();
+	}
+
+	static class NotificationAsyncTask extends AsyncTask<String, Void, Void> {
+
+		final BaseActivity activity;
+
+		protected NotificationAsyncTask(BaseActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Only the first parameter is read; any other action does nothing.
+		 */
+		@Override
+		protected Void doInBackground(String... params) {
+			String action = params[0];
+			if ("show".equals(action)) {
+				activity.showNotification();
+			} 
+			else if ("hide".equals(action)) {
+				activity.hideNotification();
+			}
+
+			return null;
+		}
 	}
 }
