@@ -19,8 +19,7 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout and string ids are raw resource values.
-		setContentView(2130903041);
+		setContentView(R.layout.bar_about);
 		
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
@@ -40,7 +39,7 @@ public class AboutActivity extends BaseActivity {
 		WebSettings settings = webView.getSettings();
 		settings.setSupportZoom(true);
 		settings.setBuiltInZoomControls(true);
-		webView.loadUrl(getString(2131099715));
+		webView.loadUrl(getString(R.string.bar_about_url));
 		// The client is set after loadUrl, so it handles later navigation and not necessarily the
 		// first page load.
 		webView.setWebViewClient(new AboutWebViewClient(this));

@@ -49,10 +49,10 @@ public class AddEditTimActivity extends BaseActivity {
 	 */
 	private void showTimePicker(String title, TextView view) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		View layout = LayoutInflater.from(this).inflate(2130903053, null);
+		View layout = LayoutInflater.from(this).inflate(R.layout.tim_add_edit_time_dialog, null);
 		builder.setTitle(title);
 		builder.setView(layout);
-		builder.setIcon(2130837529);
+		builder.setIcon(R.drawable.ic_notification);
 		
 		TimePicker timePicker = (TimePicker) layout.findViewById(R.id.tim_timepicker);
 		timePicker.setIs24HourView(true);
@@ -68,8 +68,8 @@ public class AddEditTimActivity extends BaseActivity {
 			timePicker.setCurrentMinute(0);
 		}
 
-		builder.setNegativeButton(2131099652, new AddEditDismissListener(this));
-		builder.setPositiveButton(2131099653, new TimePickerListener(this, timePicker, view));
+		builder.setNegativeButton(R.string.btn_cancel, new AddEditDismissListener(this));
+		builder.setPositiveButton(R.string.btn_set, new TimePickerListener(this, timePicker, view));
 		builder.create().show();
 	}
 
@@ -119,11 +119,11 @@ public class AddEditTimActivity extends BaseActivity {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
-		builder.setIcon(2130837529);
+		builder.setIcon(R.drawable.ic_notification);
 		// The map is keyed by day number 1 to 7 while the box array is indexed from 0.
 		builder.setMultiChoiceItems(weekLongStrings, checkedItems, new MultiChoiceListener(this, booleanArray));
-		builder.setNegativeButton(2131099652, new AddEditNeutralListener(this));
-		builder.setPositiveButton(2131099654,
+		builder.setNegativeButton(R.string.btn_cancel, new AddEditNeutralListener(this));
+		builder.setPositiveButton(R.string.btn_save,
 				new RepeatChoiceListener(this, booleanArray, weekLongStrings, weekStrings, view));
 		builder.create().show();
 	}
@@ -136,7 +136,7 @@ public class AddEditTimActivity extends BaseActivity {
 
 		CharSequence title = titleView.getText();
 		if (!isNotEmpty(title)) {
-			errorMessage = getString(2131099783);
+			errorMessage = getString(R.string.tim_add_edit_validate_title_message);
 			return null;
 		}
 
@@ -151,20 +151,20 @@ public class AddEditTimActivity extends BaseActivity {
 			timeframe.setWholeday(0);
 			CharSequence start = startView.getText();
 			if (!isNotEmpty(start)) {
-				errorMessage = getString(2131099784);
+				errorMessage = getString(R.string.tim_add_edit_validate_start_message);
 				return null;
 			}
 			timeframe.setStart(start.toString());
 			CharSequence end = endView.getText();
 			if (!isNotEmpty(end)) {
-				errorMessage = getString(2131099785);
+				errorMessage = getString(R.string.tim_add_edit_validate_end_message);
 				return null;
 			}
 			timeframe.setEnd(end.toString());
 		}
 		CharSequence repeatText = repeatView.getText();
 		if (!isNotEmpty(repeatText)) {
-			errorMessage = getString(2131099787);
+			errorMessage = getString(R.string.tim_add_edit_validate_repeat_message);
 			return null;
 		}
 
@@ -189,13 +189,13 @@ public class AddEditTimActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tim_add_edit_title:
-			String title = getString(2131099761);
+			String title = getString(R.string.tim_add_edit_timname_title);
 			TextView titleView = this.titleView;
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			View layout = LayoutInflater.from(this).inflate(2130903054, null);
+			View layout = LayoutInflater.from(this).inflate(R.layout.tim_add_edit_title_dialog, null);
 			builder.setTitle(title);
 			builder.setView(layout);
-			builder.setIcon(2130837529);
+			builder.setIcon(R.drawable.ic_notification);
 			EditText editText = (EditText) layout.findViewById(R.id.tim_input_editText);
 			// Only a visible label carries a title worth editing; otherwise the input starts
 			// empty.
@@ -204,8 +204,8 @@ public class AddEditTimActivity extends BaseActivity {
 				editText.setSelectAllOnFocus(true);
 			}
 
-			builder.setNegativeButton(2131099652, new AddEditCancelListener(this));
-			builder.setPositiveButton(2131099654, new TitleInputListener(this, editText, titleView));
+			builder.setNegativeButton(R.string.btn_cancel, new AddEditCancelListener(this));
+			builder.setPositiveButton(R.string.btn_save, new TitleInputListener(this, editText, titleView));
 			Dialog dialog = builder.create();
 			Window window = dialog.getWindow();
 			// Opens the keyboard with the dialog so the title can be typed right away.
@@ -213,11 +213,11 @@ public class AddEditTimActivity extends BaseActivity {
 			dialog.show();
 			break;
 		case R.id.tim_add_edit_start:
-			String timePickTitle = getString(2131099762);
+			String timePickTitle = getString(R.string.tim_add_edit_start_title);
 			showTimePicker(timePickTitle, startView);
 			break;
 		case R.id.tim_add_edit_end:
-			String endTitle = getString(2131099763);
+			String endTitle = getString(R.string.tim_add_edit_end_title);
 			showTimePicker(endTitle, endView);
 			break;
 		case R.id.tim_add_edit_wholeday:
@@ -227,7 +227,7 @@ public class AddEditTimActivity extends BaseActivity {
 			wholedayCheckBox.toggle();
 			break;
 		case R.id.tim_add_edit_repeat:
-			String repeatTitle = getString(2131099765);
+			String repeatTitle = getString(R.string.tim_add_edit_repeat_title);
 			showRepeatDialog(repeatTitle, repeatView);
 			break;
 		}
@@ -240,15 +240,15 @@ public class AddEditTimActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		properties = PropertiesUtils.loadPropByLocale(this);
-		setContentView(2130903052);
+		setContentView(R.layout.tim_add_edit);
 		actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		/* init views */
 		titleView = (TextView) findViewById(R.id.tim_add_edit_title_label);
-		titleLabel = (TextView) findViewById(2131296399);
+		titleLabel = (TextView) findViewById(R.id.tim_add_edit_start_title);
 		startView = (TextView) findViewById(R.id.tim_add_edit_start_label);
-		endLabel = (TextView) findViewById(2131296402);
+		endLabel = (TextView) findViewById(R.id.tim_add_edit_end_title);
 		endView = (TextView) findViewById(R.id.tim_add_edit_end_label);
 		repeatView = (TextView) findViewById(R.id.tim_add_edit_repeat_label);
 		wholeDayCheckBox = (CheckBox) findViewById(R.id.tim_add_edit_checkbox);
@@ -286,7 +286,7 @@ public class AddEditTimActivity extends BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		
-		menu.add(Menu.NONE, R.id.tim_add_edit_item_save, Menu.NONE, 2131099682)
+		menu.add(Menu.NONE, R.id.tim_add_edit_item_save, Menu.NONE, R.string.menu_save)
 		.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		
 		return true;

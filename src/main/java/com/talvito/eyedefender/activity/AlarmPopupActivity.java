@@ -56,7 +56,7 @@ public class AlarmPopupActivity extends RootActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903040);
+		setContentView(R.layout.alarm_popup);
 		
 		messageView = (TextView) findViewById(R.id.alarm_popup_message);
 		subtitleView = (TextView) findViewById(R.id.alarm_popup_subtitle);
@@ -88,9 +88,9 @@ public class AlarmPopupActivity extends RootActivity {
 				.append(intent.getBooleanExtra("eye.alarm", true));
 		// eye.alarm picks one of two message strings and defaults to true when absent.
 		if (intent.getBooleanExtra("eye.alarm", true)) {
-			messageView.setText(format + " " + getString(2131099692));
+			messageView.setText(format + " " + getString(R.string.notification_text_rest));
 		} else {
-			messageView.setText(format + " " + getString(2131099693));
+			messageView.setText(format + " " + getString(R.string.notification_text_work));
 		}
 	}
 	

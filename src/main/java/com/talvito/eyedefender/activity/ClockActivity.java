@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.talvito.eyedefender.Constants;
+import com.talvito.eyedefender.R;
 
 public class ClockActivity extends RingerActivity {
 	
@@ -19,7 +20,7 @@ public class ClockActivity extends RingerActivity {
 	private void showTypeLabel(String key, String type) {
 		super.copyPreferences(key, type);
 		loadSettings();
-		Toast.makeText(this, 2131099685, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, R.string.main_message_restore_completed, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
@@ -36,16 +37,16 @@ public class ClockActivity extends RingerActivity {
 		Intent intent = null;
 		
 		switch (view.getId()) {
-		case 2131296289:
+		case R.id.clock_main_volume:
 			showVolumeDialog();
 			break;
-		case 2131296285:
+		case R.id.clock_main_sound:
 			showRingtoneDialog();
 			break;
-		case 2131296293:
+		case R.id.clock_main_vibrator:
 			showVibrateDialog();
 			break;
-		case 2131296281:
+		case R.id.clock_main_timselect:
 			intent = new Intent(this, TimeframeActivity.class);
 			// Opens the timeframe list for this activity's own type.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
@@ -59,7 +60,7 @@ public class ClockActivity extends RingerActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903044);
+		setContentView(R.layout.clock_main);
 		
 		Intent intent = getIntent();
 		String actionFlag = intent.getAction();
@@ -69,17 +70,19 @@ public class ClockActivity extends RingerActivity {
 		
 		// Titles the screen for hourly alarms, any other type gets the second title.
 		if (Constants.Type.HOUR.toString().equals(actionFlag)) {
-			actionBar.setTitle(2131099665);
+			actionBar.setTitle(R.string.main_hour_title);
 		} else {
-			actionBar.setTitle(2131099667);
+			actionBar.setTitle(R.string.main_half_title);
 		}
 		
 		// The action must be a numeric type code; a non-numeric one makes parseInt throw.
 		type2 = Constants.typeSparseArray.get(Integer.parseInt(actionFlag));
 		
 		// The order of ids must match what the ringer base class expects for these views.
-		int[] ids = {2131296287, 2131296288, 2131296291, 2131296292, 2131296296, 2131296297, 2131296285,
-				2131296289, 2131296284};
+		int[] ids = {R.id.clock_main_sound_title, R.id.clock_main_sound_text,
+				R.id.clock_main_volume_title, R.id.clock_main_volume_text, R.id.clock_main_vibrator_text,
+				R.id.clock_main_vibrator_cb, R.id.clock_main_sound, R.id.clock_main_volume,
+				R.id.clock_main_timselect_text};
 		setIds(ids);
 		setType(type2);
 		

@@ -25,19 +25,19 @@ public class CustActivity extends RingerActivity {
 		Intent intent = null;
 		switch (view.getId()) {
 		case R.id.ringer_adjust_interval:
-			title = getString(2131099671);
+			title = getString(R.string.cust_main_interval_title);
 			TextView label = (TextView) findViewById(R.id.cust_interval_label);
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			View layout = LayoutInflater.from(this).inflate(2130903047, null);
+			View layout = LayoutInflater.from(this).inflate(R.layout.eye_time_config, null);
 			builder.setTitle(title);
 			builder.setView(layout);
-			builder.setIcon(2130837529);
+			builder.setIcon(R.drawable.ic_notification);
 			
-			builder.setNegativeButton(2131099652, new CustCancelListener(this));
+			builder.setNegativeButton(R.string.btn_cancel, new CustCancelListener(this));
 			// The listener takes the dialog layout to read the typed interval and update the
 			// label.
-			builder.setPositiveButton(2131099653, new CustIntervalListener(this, layout, label));
+			builder.setPositiveButton(R.string.btn_set, new CustIntervalListener(this, layout, label));
 			Dialog dialog = builder.create();
 			Window window = dialog.getWindow();
 			// Opens the keyboard with the interval dialog.
@@ -45,16 +45,16 @@ public class CustActivity extends RingerActivity {
 			dialog.show();
 
 			break;
-		case 2131296310:
+		case R.id.cust_main_volume:
 			showVolumeDialog();
 			break;
-		case 2131296306:
+		case R.id.cust_main_sound:
 			showRingtoneDialog();
 			break;
-		case 2131296314:
+		case R.id.cust_main_vibrator:
 			showVibrateDialog();
 			break;
-		case 2131296302:
+		case R.id.cust_main_timselect:
 			intent = new Intent(this, TimeframeActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			intent.setAction(Constants.Type.CUST.toString());
@@ -67,7 +67,7 @@ public class CustActivity extends RingerActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903045);
+		setContentView(R.layout.cust_main);
 		
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
@@ -75,8 +75,10 @@ public class CustActivity extends RingerActivity {
 		intervalView = (TextView) findViewById(R.id.cust_interval_label);
 		
 		// Same id order as the other ringer screens, here for the cust views.
-		int[] ids = {2131296308, 2131296309, 2131296312, 2131296313, 2131296317, 2131296318, 2131296306,
-				2131296310, 2131296305};
+		int[] ids = {R.id.cust_main_sound_title, R.id.cust_main_sound_text,
+				R.id.cust_main_volume_title, R.id.cust_main_volume_text, R.id.cust_main_vibrator_text,
+				R.id.cust_main_vibrator_cb, R.id.cust_main_sound, R.id.cust_main_volume,
+				R.id.cust_main_timselect_text};
 		setIds(ids);
 		// cust is both the preference file and the type key.
 		setType("cust");
@@ -90,7 +92,7 @@ public class CustActivity extends RingerActivity {
 		// defaults to 15.
 		SharedPreferences sharedPreferences = super.getSharedPreferences("cust", MODE_PRIVATE);
 		int interval = sharedPreferences.getInt("cust.interval", 15);
-		String string = this.getString(2131099724);
+		String string = this.getString(R.string.eye_minute);
 		intervalView.setText(interval + string);
 
 		super.onResume();

@@ -22,13 +22,13 @@ public class EyeshieldActivity extends RingerActivity {
 
 	private void showIntervalDialog(String title, TextView label) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		View layout = LayoutInflater.from(this).inflate(2130903047, null);
+		View layout = LayoutInflater.from(this).inflate(R.layout.eye_time_config, null);
 		builder.setTitle(title);
 		builder.setView(layout);
-		builder.setIcon(2130837529);
+		builder.setIcon(R.drawable.ic_notification);
 
-		builder.setNegativeButton(2131099652, new EyeshieldCancelListener(this));
-		builder.setPositiveButton(2131099653, new EyeshieldIntervalListener(this, layout, label));
+		builder.setNegativeButton(R.string.btn_cancel, new EyeshieldCancelListener(this));
+		builder.setPositiveButton(R.string.btn_set, new EyeshieldIntervalListener(this, layout, label));
 		Dialog dialog = builder.create();
 		Window window = dialog.getWindow();
 		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -41,7 +41,7 @@ public class EyeshieldActivity extends RingerActivity {
 
 		// Only the confirm dialog started from the enable button turns on the eye alarm.
 		switch (id) {
-		case 2131296326:
+		case R.id.eye_main_restart:
 			// confirmed: enable the eye alarm and schedule it
 			super.setEnabledFlag("eye", true);
 			startAlarmAction(Constants.Type.EYE.toString());
@@ -59,31 +59,31 @@ public class EyeshieldActivity extends RingerActivity {
 		switch (view.getId()) {
 		// Enabling asks for confirmation first; onAdjust gets the same id back when the user
 		// agrees.
-		case 2131296326:
-			super.showConfirmDialog(getString(2131099662),
-					getString(2131099664), 2131296326);
+		case R.id.eye_main_restart:
+			super.showConfirmDialog(getString(R.string.main_eye_restart_title),
+					getString(R.string.main_eye_restart_message), R.id.eye_main_restart);
 			break;
 		case R.id.eye_adjust_interval:
-			title = getString(2131099716);
+			title = getString(R.string.eye_main_interval_title);
 			TextView intervalLabel = (TextView) findViewById(R.id.eye_interval_label);
 			showIntervalDialog(title, intervalLabel);
 			break;
 		case R.id.eye_adjust_rest:
-			title = getString(2131099718);
+			title = getString(R.string.eye_main_rest_title);
 			TextView restLabel = (TextView) findViewById(R.id.eye_rest_label);
 			// The rest length uses the same dialog as the interval and writes to its own label.
 			showIntervalDialog(title, restLabel);
 			break;
-		case 2131296338:
+		case R.id.eye_main_volume:
 			showVolumeDialog();
 			break;
-		case 2131296334:
+		case R.id.eye_main_sound:
 			showRingtoneDialog();
 			break;
-		case 2131296342:
+		case R.id.eye_main_vibrator:
 			showVibrateDialog();
 			break;
-		case 2131296330:
+		case R.id.eye_main_timselect:
 			intent = new Intent(this, TimeframeActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			intent.setAction(Constants.Type.EYE.toString());
@@ -96,7 +96,7 @@ public class EyeshieldActivity extends RingerActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903046);
+		setContentView(R.layout.eye_main);
 
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
@@ -105,8 +105,10 @@ public class EyeshieldActivity extends RingerActivity {
 		restView = (TextView) findViewById(R.id.eye_rest_label);
 		
 		// Same id order as the other ringer screens, here for the eye views.
-		int[] ids = {2131296336, 2131296337, 2131296340, 2131296341, 2131296345, 2131296346, 2131296334,
-				2131296338, 2131296333};
+		int[] ids = {R.id.eye_main_sound_title, R.id.eye_main_sound_text,
+				R.id.eye_main_volume_title, R.id.eye_main_volume_text, R.id.eye_main_vibrator_text,
+				R.id.eye_main_vibrator_cb, R.id.eye_main_sound, R.id.eye_main_volume,
+				R.id.eye_main_timselect_text};
 		setIds(ids);
 		setType("eye");
 		
@@ -122,7 +124,7 @@ public class EyeshieldActivity extends RingerActivity {
 		// These two values are read but not used.
 		pref.getInt("eye.snooze", 10);
 		pref.getBoolean("eye.light", true);
-		String string = this.getString(2131099724);
+		String string = this.getString(R.string.eye_minute);
 		intervalView.setText(interval + string);
 		restView.setText(rest + string);
 		

@@ -39,9 +39,9 @@ final class EyeshieldIntervalListener implements DialogInterface.OnClickListener
             SharedPreferences.Editor editor = activity.getSharedPreferences("eye",
                     Context.MODE_PRIVATE).edit();
             // Display ids other than these two save nothing, yet the success toast is still shown.
-            if (display.getId() == 2131296321) {
+            if (display.getId() == R.id.eye_interval_label) {
                 editor.putInt("eye.interval", Integer.parseInt(strippedMinute));
-            } else if (display.getId() == 2131296325) {
+            } else if (display.getId() == R.id.eye_rest_label) {
                 editor.putInt("eye.rest", Integer.parseInt(strippedMinute));
             }
             editor.commit();

@@ -31,8 +31,8 @@ final class ToggleEnabledListener implements CompoundButton.OnCheckedChangeListe
         ViewUtils.toggleTextView(activity.endLabel, disable, titleValueColor, disabledColor);
         ViewUtils.toggleTextView(activity.endView, disable, contentTextColor, disabledColor);
 
-        LinearLayout start = (LinearLayout)activity.findViewById(2131296398);
-        LinearLayout end = (LinearLayout)activity.findViewById(2131296401);
+        LinearLayout start = (LinearLayout)activity.findViewById(R.id.tim_add_edit_start);
+        LinearLayout end = (LinearLayout)activity.findViewById(R.id.tim_add_edit_end);
         // The layouts are clickable exactly when their texts show the enabled colours.
         start.setClickable(disable);
         end.setClickable(disable);
