@@ -123,29 +123,18 @@ public class CalendarUtils {
                 }
             }
 
-            // These StringBuilders are built and discarded; they have no effect.
-            new StringBuilder("getCalendar2(start)=").append(formatedCalendar(start));
-            new StringBuilder("getCalendar2(end)=").append(formatedCalendar(end));
-
             String repeat = timeframe.getRepeat();
             List<String> dayList = Arrays.asList(repeat.split(","));
             int week = start.get(Calendar.DAY_OF_WEEK);// the window's own day, the day it starts
 
-            new StringBuilder("repeat: week=").append(week)
-                    .append(", repeat=").append(repeat);
             // "0" means every day; otherwise the weekday must appear in the repeat list.
             if (dayList.contains(String.valueOf(week)) || "0".equals(repeat)) { // 需要设定的星期内或者每天
                 temp = getCalendarByType(baseCalendar, initType, start, end,
                         sysTime, snoozeTime);
-                new StringBuilder("repeat: getCalendar2(contains)=")
-                        .append(formatedCalendar(temp));
             } else {
                 temp = null;
             }
 
-            new StringBuilder("getCalendar.(").append(i).append(").temp=")
-                    .append(formatedCalendar(temp)).append(" ? calendar=")
-                    .append(formatedCalendar(calendar));
             // 选择最先触发的时间
             if (temp != null) {
                 if (calendar == null) {
@@ -157,8 +146,6 @@ public class CalendarUtils {
                 }
             }
         }
-        new StringBuilder("getCalendar.temp=").append(formatedCalendar(temp))
-                .append(" ? calendar=").append(formatedCalendar(calendar));
         return calendar;
     }
 
@@ -200,11 +187,6 @@ public class CalendarUtils {
             cal = getNextHalf(calendar, start, end);
         } else if (type.equals("cust")) {
             cal = getNextSpecified(calendar, snoozeTime, start, end);
-        }
-
-        if (cal != null) {
-            new StringBuilder(String.valueOf(formatedCalendar(cal)))
-                    .append(" -- getCalendarByType");
         }
 
         return cal;
@@ -283,16 +265,12 @@ public class CalendarUtils {
             calendar1.set(Calendar.MINUTE, 30);
             calendar1.set(Calendar.SECOND, 0);
             calendar1.set(Calendar.MILLISECOND, 0);
-            new StringBuilder("1: getNextHalf").append(formatedCalendar(calendar1));
         }
         return calendar1;
     }
 
     public static Calendar getNextHalf(Calendar sysTime, Calendar start,
             Calendar end) {
-        new StringBuilder("2: getNextHalf  start=").append(formatedCalendar(start))
-                .append(" end=").append(formatedCalendar(end))
-                .append(" now=").append(formatedCalendar(sysTime));
         // After the window, nothing fires; before it, searching starts from start itself.
         if (sysTime.after(end)) {
             return null;
@@ -318,11 +296,6 @@ public class CalendarUtils {
         int em = calendar1.get(Calendar.MINUTE);
         int es = calendar1.get(Calendar.SECOND);
 
-        new StringBuilder("1: getNextHour(hour,minute,sound):(").append(eh)
-                .append(",").append(em).append(",").append(es).append(") ")
-                .append(formatedCalendar(calendar1)).append(" 已经是整点：")
-                .append(em == 0 && es == 0);
-
         // Already on the hour returns the input unchanged; otherwise moves to the next full hour,
         // e.g. 10:05 gives 11:00.
         if (!(em == 0 && es == 0)) {
@@ -331,7 +304,6 @@ public class CalendarUtils {
             calendar1.set(Calendar.MINUTE, 0);
             calendar1.set(Calendar.SECOND, 0);
             calendar1.set(Calendar.MILLISECOND, 0);
-            new StringBuilder("1: getNextHour:").append(formatedCalendar(calendar1));
         }
         return calendar1;
     }
@@ -344,14 +316,10 @@ public class CalendarUtils {
         }
 
         if (sysTime.before(start)) {
-            new StringBuilder("2 before: ").append(formatedCalendar(sysTime));
             return getCalendarCompareWithEnd(getNextHour(start), end);
         }
 
         Calendar temp = getNextHour(sysTime);
-
-        new StringBuilder("2 between: ")
-                .append(formatedCalendar(getCalendarCompareWithEnd(temp, end)));
 
         return getCalendarCompareWithEnd(temp, end);
     }
@@ -368,10 +336,6 @@ public class CalendarUtils {
         List<String> dayList = Arrays.asList(repeat.split(","));
         int nextDayOfWeek = getNextDayOfWeek(currentWeek, dayList);
 
-        new StringBuilder("getNextStart1==>currentWeek=").append(currentWeek)
-                .append("nextDayOfWeek=").append(nextDayOfWeek)
-                .append(", repeat=").append(timeframe.getRepeat());
-
         return getNextLeastStart(baseCalendar, timeframe, currentWeek,
                 nextDayOfWeek);
     }
@@ -384,8 +348,6 @@ public class CalendarUtils {
         calendar.add(Calendar.DATE, (nextDayOfWeek - currentWeek + 6) % 7 + 1);
 
         Calendar calendar1 = parseToCalendar(calendar, timeframe.getStart());
-
-        new StringBuilder("getNextStart2=").append(formatedCalendar(calendar1));
 
         return calendar1;
     }
@@ -406,9 +368,6 @@ public class CalendarUtils {
                 temp = getNextLeastStart(baseCalendar, timeframe);
             }
 
-            new StringBuilder("(").append(i).append(").temp=")
-                    .append(formatedCalendar(temp)).append(" ? calendar=")
-                    .append(formatedCalendar(calendar));
             // 选择最先触发的时间
             if (temp != null) {
                 if (calendar == null) {
@@ -445,11 +404,6 @@ public class CalendarUtils {
 
     public static Calendar getNextSpecified(Calendar sysTime, int stime,
             Calendar start, Calendar end) {
-        new StringBuilder(String.valueOf(formatedCalendar(start)))
-                .append(" -- start");
-        new StringBuilder(String.valueOf(formatedCalendar(end))).append(" -- end");
-        new StringBuilder(String.valueOf(formatedCalendar(sysTime)))
-                .append(" -- now");
 
         if (sysTime.after(end)) {
             return null;

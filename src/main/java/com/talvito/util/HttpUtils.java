@@ -18,15 +18,12 @@ public class HttpUtils
 	 */
 	public static HttpGet getHttpGet( String url )
 	{
-		new StringBuilder("HttpUtil-->input url string is ").append(url);
 		HttpGet get = new HttpGet( url );
-		new StringBuilder("HttpUtil-->HttpGet instance:").append(get);
 		return get;
 	}
 
 	public static HttpPost getHttpPost( String url )
 	{
-		new StringBuilder("HttpUtil-->input url string is ").append(url);
 		HttpPost post = new HttpPost( url );
 		return post;
 	}
@@ -37,7 +34,6 @@ public class HttpUtils
 		// Each call makes a new DefaultHttpClient, so no connections or cookies are shared between
 		// requests.
 		HttpResponse httpResponse = new DefaultHttpClient().execute( get );
-		new StringBuilder("HttpUtil-->HttpResponse instance:").append(httpResponse);
 		return httpResponse;
 	}
 
@@ -45,7 +41,6 @@ public class HttpUtils
 			throws ClientProtocolException, IOException
 	{
 		HttpResponse httpResponse = new DefaultHttpClient().execute( post );
-		new StringBuilder("HttpUtil-->getHttpResponse instance:").append(httpResponse);
 		return httpResponse;
 	}
 
@@ -55,7 +50,6 @@ public class HttpUtils
 	 */
 	public static String queryStringForGet( String url )
 	{
-		new StringBuilder("HttpUtil-->input url string is ").append(url);
 		// Get http Get instance
 		HttpGet request = HttpUtils.getHttpGet( url );
 		StringBuilder sb = new StringBuilder();
@@ -73,7 +67,6 @@ public class HttpUtils
 				// EntityUtils.toString uses the charset the entity declares, falling back to
 				// ISO-8859-1 when it declares none.
 				sb = new StringBuilder( EntityUtils.toString( entity ) );
-				new StringBuilder("HttpUtil-->返回的结果:").append(sb.toString());
 				return sb.toString();
 			}
 		}
@@ -88,7 +81,6 @@ public class HttpUtils
 			e.printStackTrace();
 			return sb.append( "网络异常" ).toString();
 		}
-		new StringBuilder("HttpUtil-->最终返回的结果：").append(sb.toString());
 		return sb.toString();
 	}
 
@@ -97,7 +89,6 @@ public class HttpUtils
 	 */
 	public static String queryStringForPost( String url )
 	{
-		new StringBuilder("HttpUtil-->input url string is ").append(url);
 		// Get http Post instance
 		HttpPost request = HttpUtils.getHttpPost( url );
 		StringBuilder sb = new StringBuilder();
@@ -113,7 +104,6 @@ public class HttpUtils
 				HttpEntity entity = response.getEntity();
 
 				sb.append( EntityUtils.toString( entity ) );
-				new StringBuilder("HttpUtil-->返回的结果:").append(sb.toString());
 				return sb.toString();
 			}
 		}
@@ -127,7 +117,6 @@ public class HttpUtils
 			e.printStackTrace();
 			return sb.append( "网络异常" ).toString();
 		}
-		new StringBuilder("HttpUtil-->最终返回的结果：").append(sb.toString());
 		return sb.toString();
 	}
 

@@ -26,7 +26,6 @@ final class AboutWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        new StringBuilder("url=").append(url);
         // The startsWith check covers both http and https.
         if (url.startsWith("http")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

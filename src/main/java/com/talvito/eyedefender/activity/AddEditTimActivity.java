@@ -312,9 +312,6 @@ public class AddEditTimActivity extends BaseActivity {
 				if (null != editTimeframe) {
 					// Edits keep the row's idx so the update reaches the same record.
 					editTimeframe.setIdx(timeframe.getIdx());
-					new StringBuilder("editTimeframe:::").append(editTimeframe.getIdx()).append(", ")
-							.append(editTimeframe.getTitle()).append(", ").append(editTimeframe.getStart()).append(", ")
-							.append(editTimeframe.getEnd()).append(", ").append(editTimeframe.getInitial());
 					
 					Intent originalIntent = getIntent();
 					Timeframe originalTimeframe = (Timeframe) originalIntent.getSerializableExtra("tim");
@@ -343,9 +340,6 @@ public class AddEditTimActivity extends BaseActivity {
 				Timeframe addTimeframe = buildTimeframe();
 				savedTimeframe = addTimeframe;
 				if (null != addTimeframe) {
-					new StringBuilder("addTimeframe:::").append(addTimeframe.getIdx()).append(", ")
-							.append(addTimeframe.getTitle()).append(", ").append(addTimeframe.getStart()).append(", ")
-							.append(addTimeframe.getEnd()).append(", ").append(addTimeframe.getInitial());
 					TimeframeDAO dao = new TimeframeDAO(this);
 					dao.insert(addTimeframe);
 				} else {

@@ -35,8 +35,6 @@ public class AlarmPopupActivity extends RootActivity {
 		serviceIntent.setAction(intent.getAction());
 		serviceIntent.putExtra("eye.alarm", intent.getBooleanExtra("eye.alarm", true));
 		serviceIntent.putExtra("eye.snooze", true);
-		new StringBuilder("showAlarmPopup->startAlarmService:eye.alarm=")
-				.append(intent.getBooleanExtra("eye.alarm", true)).append(", eye.snooze=true");
 		activity.startService(serviceIntent);
 	}
 
@@ -84,8 +82,6 @@ public class AlarmPopupActivity extends RootActivity {
 		Calendar calendar = (Calendar) intent.getSerializableExtra("time");
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.US);
 		String format = dateFormat.format(calendar.getTime());
-		new StringBuilder("showAlarmPopup:tim->onResume:time=").append(format).append(", eye.alarm=")
-				.append(intent.getBooleanExtra("eye.alarm", true));
 		// eye.alarm picks one of two message strings and defaults to true when absent.
 		if (intent.getBooleanExtra("eye.alarm", true)) {
 			messageView.setText(format + " " + getString(R.string.notification_text_rest));
@@ -96,8 +92,6 @@ public class AlarmPopupActivity extends RootActivity {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		new StringBuilder("***onTouchEvent================").append(event.getAction())
-				.append(" ? " + MotionEvent.ACTION_OUTSIDE);
 		// A touch outside the popup stops the sound and closes it, like dismissing.
 		if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
 			player.stop();

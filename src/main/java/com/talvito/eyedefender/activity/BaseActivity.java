@@ -15,7 +15,6 @@ public class BaseActivity extends RootActivity {
 	 * An intent with exit=true never shows the notification.
 	 */
 	protected final void showNotification(){
-		new StringBuilder("is exit ? ").append(getIntent().getBooleanExtra("exit", false));
 		if (getIntent().getBooleanExtra("exit", false)) {
 			return;
 		}

@@ -27,9 +27,6 @@ final class CustIntervalListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which) {
         String minute = ((EditText)view.findViewById(R.id.input)).getText().toString();
-        "minute=".concat(String.valueOf(minute)).concat("\t")
-                .concat(String.valueOf(minute == null)).concat("")
-                .concat(String.valueOf("".equals(minute)));
         // Leading zeros are stripped, so "005" becomes "5"; an input of only zeros or an empty
         // input becomes empty and is rejected, as is one of ten digits or more, beyond an int.
         String strippedMinute = StringUtils.trimLeadingCharacter(minute, '0');

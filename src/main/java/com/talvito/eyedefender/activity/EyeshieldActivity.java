@@ -37,7 +37,6 @@ public class EyeshieldActivity extends RingerActivity {
 	
 	@Override
 	protected final void onAdjust(int which, int id) {
-		new StringBuilder("id=").append(id).append(", which=").append(which);
 
 		// Only the confirm dialog started from the enable button turns on the eye alarm.
 		switch (id) {

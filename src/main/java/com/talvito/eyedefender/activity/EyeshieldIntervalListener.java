@@ -28,9 +28,6 @@ final class EyeshieldIntervalListener implements DialogInterface.OnClickListener
 
     public final void onClick(DialogInterface dialog, int which) {
         String minute = ((EditText)view.findViewById(R.id.input)).getText().toString();
-        "minute=".concat(String.valueOf(minute)).concat("\t")
-                .concat(String.valueOf(minute == null)).concat("")
-                .concat(String.valueOf("".equals(minute)));
         // Leading zeros are stripped, so "030" becomes "30"; empty or all-zero input is rejected,
         // as is one of ten digits or more, beyond an int.
         String strippedMinute = StringUtils.trimLeadingCharacter(minute, '0');

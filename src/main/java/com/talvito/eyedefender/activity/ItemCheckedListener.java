@@ -37,10 +37,6 @@ final class ItemCheckedListener implements CompoundButton.OnCheckedChangeListene
         adapter.checkedItems.put(idx, isChecked);
 
         adapter.checkBoxClick();
-        "id=".concat(String.valueOf(buttonView.getId())).concat(" position=")
-                .concat(String.valueOf(position)).concat("  idx=").concat(String.valueOf(idx))
-                .concat(" isChecked=")
-                .concat(String.valueOf(isChecked));
         TimeframeAdapter.printCheckedItems(adapter);
         TimeframeAdapter.printSelectedItems(adapter);
     }

@@ -18,7 +18,6 @@ final class MultiChoiceListener implements DialogInterface.OnMultiChoiceClickLis
     }
 
     public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
-        new StringBuilder(String.valueOf(which)).append(" : ").append(isChecked);
         if (isChecked) {
             selection.put(which + 1, true);
         } else {

@@ -60,6 +60,5 @@ final class RepeatChoiceListener implements DialogInterface.OnClickListener {
         summary.setVisibility(View.VISIBLE);
         summary.setText(text);
         summary.setTag(tag);
-        new StringBuilder("tag=").append(tag).append(" text=").append(text);
     }
 }

@@ -131,8 +131,6 @@ public class RingerActivity extends BaseActivity {
             ringtones.add(ringtoneBean);
             titles.add(title);
 
-            new StringBuilder("title=").append(title).append(" uri=")
-                    .append(uri);
         }
 
         Cursor cursor = ringtoneManager.getCursor();
@@ -140,7 +138,6 @@ public class RingerActivity extends BaseActivity {
         if (cursor == null || cursor.getCount() == 0) {
             map.put("none", "Y");
         } else {
-            new StringBuilder("\n============").append(cursor.getCount());
 
             // The base path is read before the first moveToNext, at the cursor's starting
             // position. Each entry's data is this path plus the row id, e.g. ".../media/" + 12.

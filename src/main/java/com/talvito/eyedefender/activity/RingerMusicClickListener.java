@@ -24,8 +24,6 @@ final class RingerMusicClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        new StringBuilder("which=").append(which).append(" title=").append(titles[which]).append(" data=")
-                .append(((Music) musics.get(which)).getData());
         // Two params play the file by its path, as for any sound outside the app; the first, 3, is
         // the music stream.
         new RingerPlayTask(activity, (byte)0).execute(new String[] {

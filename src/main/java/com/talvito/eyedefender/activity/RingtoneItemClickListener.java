@@ -23,8 +23,6 @@ final class RingtoneItemClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		RingtoneBean bean = (RingtoneBean) ringtones.get(which);
-		// This builder is never used or logged, so it has no effect.
-		new StringBuilder("which=").append(which).append(" uri=").append(((RingtoneBean) ringtones.get(which)).getData());
 		int ringtoneType = -1;
 		// Mode 1 maps to type 2, mode 2 to 5, and mode 4 to 4. Any other mode passes -1 to the
 		// play task.

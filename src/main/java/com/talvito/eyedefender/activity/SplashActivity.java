@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.Format;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -35,7 +34,6 @@ public class SplashActivity extends RootActivity {
         
         SharedPreferences pref = getSharedPreferences("first_run", 0);
         boolean isFirstRun = pref.getBoolean("isFirstRun", true);
-        new StringBuilder("isFirstRun=").append(isFirstRun);
         // Exactly one path runs: first run, first launch after new assets, or a normal start with
         // a one second delay before leaving.
         if (!isFirstRun) {
@@ -79,14 +77,12 @@ public class SplashActivity extends RootActivity {
                 String[] list = am.list("shared_prefs");
                 for (String name : list) {
                     File file = new File(prefsPath + File.separator + name);
-                    new StringBuilder(name).append(" ? ").append(file.exists());
                     // Existing files are skipped; a file added to the assets later is copied once
                     // without overwriting the others.
                     if(!file.exists()){
                         InputStream is = am.open("shared_prefs" + File.separator + name);
                         FileOutputStream fos = new FileOutputStream(prefsPath + File.separator + name);
                         FileUtils.copyfile(is, fos);
-                        new StringBuilder("shared_prefs").append(File.separator).append(name).append("-->").append(prefsPath).append(File.separator).append(name);
                     }
                 }
             } catch (IOException e) {
@@ -118,7 +114,6 @@ public class SplashActivity extends RootActivity {
 
         @Override
         protected Object doInBackground(Object... paramArrayOfParams) {
-            long begin = Calendar.getInstance().getTimeInMillis();
             File fileDir = activity.getFilesDir().getParentFile();
             String prefsPath = fileDir.getPath() + File.separator;
             prefsPath += "shared_prefs";
@@ -152,7 +147,6 @@ public class SplashActivity extends RootActivity {
                     InputStream is = am.open("shared_prefs" + File.separator + name);
                     FileOutputStream fos = new FileOutputStream(prefsPath + File.separator + name);
                     FileUtils.copyfile(is, fos);
-                    new StringBuilder("shared_prefs").append(File.separator).append(name).append("-->").append(prefsPath).append(File.separator).append(name);
                 }
                 
                 list = am.list("Alarms");
@@ -160,7 +154,6 @@ public class SplashActivity extends RootActivity {
                     InputStream is = am.open("Alarms" + File.separator + name);
                     FileOutputStream fos = new FileOutputStream(alarmsPath + File.separator + name);
                     FileUtils.copyfile(is, fos);
-                    new StringBuilder("Alarms").append(File.separator).append(name).append("-->").append(alarmsPath).append(File.separator).append(name);
                 }
                 
             } catch (IOException e) {
@@ -177,8 +170,6 @@ public class SplashActivity extends RootActivity {
             // commit writes synchronously, which is acceptable here because this runs off the main
             // thread.
             edit.commit();
-            long end = Calendar.getInstance().getTimeInMillis();
-            new StringBuilder("first run cost:=======================").append(end - begin);
             return null;
         }
 

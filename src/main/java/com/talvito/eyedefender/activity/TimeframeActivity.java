@@ -130,22 +130,18 @@ public class TimeframeActivity extends BaseActivity {
 					title = getString(R.string.main_half_title);
 					exist = true;
 					break;
-				}else{
-				    new StringBuilder("i=").append(i).append(" position(idx)=").append(position);
 				}
 			}
 
 			// position holds the first selected item found in use, which names the timeframe in
 			// the message.
 			if (exist) {// 删除的时间存在使用中的
-				new StringBuilder("exist: position(idx)=").append(position);
 				String msg = getString(R.string.msg_delete_exist,
 						TimeframeAdapter.findByIdx(adapter, position).getTitle(), title);
 				Toast.makeText(this, msg, Toast.LENGTH_LONG)
 						.show();
 			} else {
 			    String strIdx = StringUtils.join(",", selectedItems);
-			    new StringBuilder("delete idx=").append(strIdx);
 				// Rows are removed from the database before the list view, using the same comma
 				// joined indexes.
 				dao.detele(strIdx);
@@ -165,7 +161,6 @@ public class TimeframeActivity extends BaseActivity {
 
     @Override
 	protected final void onAdjust(int which, int id) {
-	    new StringBuilder("id=").append(id).append(", which=").append(which);
 	    switch (id) {
             case R.id.meni_tim_del:
                 deleteSelected();
@@ -188,7 +183,6 @@ public class TimeframeActivity extends BaseActivity {
 					Bundle bundle = intent.getExtras();
 					Timeframe timeframe = (Timeframe) bundle.getSerializable("tim");
 					int position = bundle.getInt("position");
-					new StringBuilder("return text:").append(position);
 					adapter.updateView(position, timeframe);
 
 				}

@@ -44,8 +44,6 @@ final class TimeframeAdapter extends BaseAdapter {
         selectedItems = new SparseBooleanArray();
         // Must run after both arrays exist, since it fills them from the saved selection.
         initSelected();
-        "list.size()=".concat(String.valueOf(timeframes.size()));
-        "  checkBoxItems.size()=".concat(String.valueOf(checkedItems.size()));
         DebugUtils.printSparseBooleanArray(checkedItems);
         DebugUtils.printSparseBooleanArray(selectedItems);
     }
@@ -276,8 +274,6 @@ final class TimeframeAdapter extends BaseAdapter {
     public final void updateView(int position, Timeframe timeframe) {
         int visiblePosition = activity.listView.getFirstVisiblePosition();
         View view = activity.listView.getChildAt(position - visiblePosition);
-        "position=".concat(String.valueOf(position)).concat(" visiblePosition=")
-                .concat(String.valueOf(visiblePosition));
         TimeframeViewHolder holder = new TimeframeViewHolder(activity, (byte)0);
         holder.titleView = (TextView)view.findViewById(R.id.tim_item_title);
         holder.timeView = (TextView)view.findViewById(R.id.tim_set_timeview);

@@ -22,9 +22,6 @@ final class TimeframeItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Timeframe timeframe = (Timeframe) activity.adapter.getItem(position);
-        new StringBuilder("position=").append(position).append(": ").append(timeframe.getTitle()).append(" ")
-                .append(timeframe.getIdx()).append(" ").append(timeframe.getStart()).append(" ")
-                .append(timeframe.getEnd());
 
         Intent intent = new Intent(activity.getBaseContext(),
                 AddEditTimActivity.class);

@@ -18,7 +18,6 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        " volume=".concat(String.valueOf(progress));
         // Progress 0 gives volume 2, so the lowest volume the bar can set is 2.
         activity.volumeLabel.setText(String.valueOf(progress + 2));
         audioManager.setStreamVolume(streamType, progress + 2,

@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Calendar;
 
 /*
  数据库资源加载：数据库文件不存在时，从assets拷贝预置的数据库文件
@@ -117,13 +116,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void createDataBase() {
 		SQLiteDatabase db = null;
 
-		long sTime = Calendar.getInstance().getTimeInMillis();
 		// The copy is skipped whenever the file exists, even if it is empty or out of date.
 		boolean dbExist = new File(databasePath + databaseName).exists();
-		long eTime = Calendar.getInstance().getTimeInMillis();
-		// These builders only format timing text and are never used.
-		new StringBuilder("time=").append(eTime - sTime);
-		new StringBuilder("dbExist=").append(dbExist);
 		if (!dbExist) {
 			try {
 				File file = new File(databasePath);

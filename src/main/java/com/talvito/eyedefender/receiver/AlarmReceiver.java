@@ -7,9 +7,6 @@ import android.content.Intent;
 import com.talvito.eyedefender.service.AlarmService;
 import com.talvito.eyedefender.service.NotificationService;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 /**
  * This receiver receives the alarms scheduled by AlarmService
  * and forwards them to AlarmService or NotificationService.
@@ -18,15 +15,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// The built text is only assembled and never written anywhere, so it has no effect on
-		// routing.
-		StringBuilder sb = new StringBuilder();
-		sb.append("action=").append(intent.getAction());
-		sb.append(" eye.alarm=").append(intent.getBooleanExtra("eye.alarm", true));
-		sb.append(" time=").append(intent.getSerializableExtra("time")==null?"null":(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(((Calendar)intent.getSerializableExtra("time")).getTime())));
-		sb.append(", now=").append((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime())));
-		sb.append(" future task=").append(intent.getBooleanExtra("isFutureTask", false));
-		sb.append(" future task arrived=").append(intent.getBooleanExtra("isFutureTaskArrived", false));
 		boolean isFutureTask = intent.getBooleanExtra("isFutureTask", false);
 		boolean isFutureTaskArrived = intent.getBooleanExtra("isFutureTaskArrived", false);
 		

@@ -106,9 +106,6 @@ public class AlarmService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 
-		StringBuilder sb = new StringBuilder();
-		sb.append("onHandleIntent: action=").append(intent.getAction());
-		
 		// Cancel requests must rebuild an intent with the same action and request code as
 		// scheduleAlarm, or the PendingIntent lookup misses. FLAG_NO_CREATE returns null when
 		// nothing is scheduled.
@@ -122,8 +119,6 @@ public class AlarmService extends IntentService {
 		}
 		else {
 			String action = intent.getAction();
-			sb = new StringBuilder();
-			sb.append("broadcast(").append(action).append(")");
 			if(action != null) {
 				
 				// A non-numeric action throws NumberFormatException here.
@@ -135,12 +130,6 @@ public class AlarmService extends IntentService {
 				int interval = prefs.getInt(preferenceType + ".interval", -1);
 				int rest = prefs.getInt(preferenceType + ".rest", -1);
 				int snooze = prefs.getInt(preferenceType + ".snooze", -1);
-				sb = new StringBuilder();
-				sb.append("type=").append(preferenceType)
-					.append(" selectedTim=").append(selectedTim)
-					.append(" interval=").append(interval)
-					.append(" rest=").append(rest)
-					.append(" snooze=").append(snooze);
 				
 				List list = dao.select(selectedTim);
 				
@@ -170,22 +159,10 @@ public class AlarmService extends IntentService {
 				// A null result means no slot is left in the selected timeframes, so the code
 				// falls back to the next timeframe start.
 				Calendar calendar = CalendarUtils.getCalendar(now, preferenceType, list, extraTime, min);
-				sb = new StringBuilder();
-				sb.append("type=").append(preferenceType)
-					.append(", list.size=").append(list.size())
-					.append(", interval=").append(interval)
-					.append(", rest=").append(rest)
-					.append(", snooze=").append(snooze)
-					.append(", isEyeAlarm=").append(isEyeAlarm)
-					.append(", isSnoozed=").append(isSnoozed)
-					.append(", min=").append(min)
-					.append(", calendar=").append(calendar==null?"null":(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime())));
 
 				int notificationType = 101;
 				if(calendar == null) {
 					Calendar futureAlarmCalendar = CalendarUtils.getNextLeastStart(now, list);
-					sb = new StringBuilder();
-					sb.append("====================broadcast(").append(preferenceType).append(")=future calendar=").append(futureAlarmCalendar==null?"null":(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(futureAlarmCalendar.getTime())));
 					if(futureAlarmCalendar == null) {
 						notificationType = 103;//no future start found
 					}
@@ -199,8 +176,6 @@ public class AlarmService extends IntentService {
 					saveNotificationState(preferenceType, futureAlarmCalendar, isEyeAlarm, notificationType);
 				}
 				else {
-					sb = new StringBuilder();
-					sb.append("====================broadcast(").append(preferenceType).append(", ").append(isEyeAlarm).append(")=").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime()));
 					notificationType = 101;
 					saveNotificationState(preferenceType, calendar, isEyeAlarm, notificationType);
 					
@@ -221,8 +196,6 @@ public class AlarmService extends IntentService {
 					//进入选定时段activity
 					Intent activityIntent = new Intent(this, TimeframeActivity.class);
 					activityIntent.setAction(intent.getAction());
-					sb = new StringBuilder();
-					sb.append("AlarmService-->startTimeframeActivity:[action]=").append(activityIntent.getAction());
 					activityIntent.putExtra("noneValidAlarm", true);
 					activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					activityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -63,18 +63,11 @@ public class NotificationService extends IntentService {
 		//intent
 		String action = intent.getAction();
 		
-		StringBuilder sb = new StringBuilder();
-		sb.append("type=").append(action);
 		String preferenceType = Constants.typeSparseArray.get(Integer.parseInt(action));
 		Calendar time = (Calendar) intent.getSerializableExtra("time");
 		String simpleTime = new SimpleDateFormat("HH:mm").format(time.getTime());
 		//pref params
 		SharedPreferences prefs = getSharedPreferences(preferenceType, Context.MODE_PRIVATE);
-		sb = new StringBuilder();
-		sb.append("&&&&&& type=").append(preferenceType)
-			.append(", silent=").append(prefs.getBoolean(preferenceType + ".silent" , false))
-			.append(", vibrate=").append(prefs.getBoolean(preferenceType + ".vibrate", false))
-			.append(", sound=").append(prefs.getString(preferenceType + ".ringer.uri", null));
 		boolean silent = prefs.getBoolean(preferenceType + ".silent" , false);
 		nc.setSilent(silent);
 		if(!silent) {
@@ -204,9 +197,6 @@ public class NotificationService extends IntentService {
 		alarmIntent.setAction(intent.getAction());
 		alarmIntent.putExtra("time", intent.getSerializableExtra("time"));
 		alarmIntent.putExtra("eye.alarm", !intent.getBooleanExtra("eye.alarm", true));
-		StringBuilder sb = new StringBuilder();
-		sb.append("NotificationService-->startAlarmService:[eye.alarm]=").append(alarmIntent.getBooleanExtra("eye.alarm", true))
-			.append(" time=").append((new SimpleDateFormat("MM-dd HH:mm:ss").format(((Calendar) intent.getSerializableExtra("time")).getTime())));
 		startService(alarmIntent);
 	}
 	
@@ -243,10 +233,6 @@ public class NotificationService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		StringBuilder sb = new StringBuilder();
-		sb.append("NotificationService-->onHandleIntent: action=")
-			.append(intent.getAction() == null ? "null" : intent.getAction())
-			.append(" eye.alarm=").append(intent.getBooleanExtra("eye.alarm", true));
 		String action = intent.getAction();
 		// "hide" and "show" only manage the ongoing notification with id 0; every other action is
 		// a reminder type that rings.
@@ -332,13 +318,6 @@ public class NotificationService extends IntentService {
 					// The target volume is capped at the stream maximum, e.g. a stored 10 on a max
 					// of 7 plays at 7.
 					int volume = maxVolume < nc.getVolume() ? maxVolume : nc.getVolume();
-					sb = new StringBuilder();
-					sb.append("ringerType=").append(ringerType)
-						.append(", streamType=").append(streamType)
-						.append(", volume(target)=").append(volume)
-						.append(", volume(before)=").append(audioManager.getStreamVolume(streamType))
-						.append(", current volume=").append(currentVolume)
-						.append(", currentRingerType=").append(currentRingerType);
 					Boolean isDefault = nc.isDefault();
 					String ringerUri = nc.getRingerUri();
 					
@@ -393,13 +372,6 @@ public class NotificationService extends IntentService {
 					int streamType = Constants.STREAM_TYPE.get(ringerType);
 					int maxVolume = audioManager.getStreamMaxVolume(streamType);
 					int volume = maxVolume < nc.getVolume() ? maxVolume : nc.getVolume();
-					sb = new StringBuilder();
-					sb.append("ringerType=").append(ringerType)
-						.append(", streamType=").append(streamType)
-						.append(", volume(target)=").append(volume)
-						.append(", volume(before)=").append(audioManager.getStreamVolume(streamType))
-						.append(", current volume=").append(currentVolume)
-						.append(", currentRingerType=").append(currentRingerType);
 					Boolean isDefault = nc.isDefault();
 					String ringerUri = nc.getRingerUri();
 					
@@ -419,8 +391,6 @@ public class NotificationService extends IntentService {
 				//弹出activity
 				Intent activityIntent = new Intent(this, AlarmPopupActivity.class);
 				activityIntent.setAction(Constants.Type.EYE.toString());
-				sb = new StringBuilder();
-				sb.append("NotificationService-->startAlarmPopupActivity:[action]=").append(activityIntent.getAction());
 				activityIntent.putExtra("popup", true);
 				activityIntent.putExtra("eye.alarm", intent.getBooleanExtra("eye.alarm", true));
 				activityIntent.putExtra("time", intent.getSerializableExtra("time"));
