@@ -187,7 +187,7 @@ public class RingerActivity extends BaseActivity {
             int ringerIndex, int ringtoneType, String title) {
         // The stored title picks the preselected row. Matching is by title text, so two ringtones
         // with the same title map to the first one.
-        String ringTitle = activity.getSharedPreferences(activity.type, 0)
+        String ringTitle = activity.getSharedPreferences(activity.type, MODE_PRIVATE)
                 .getString(activity.type + ".ringer.title", null);
 
         activity.ringtoneManager = new RingtoneManager(activity.getBaseContext());
@@ -223,7 +223,7 @@ public class RingerActivity extends BaseActivity {
      */
     static void showMusicListDialog(RingerActivity activity, int ringerIndex,
             String title) {
-        String ringTitle = activity.getSharedPreferences(activity.type, 0)
+        String ringTitle = activity.getSharedPreferences(activity.type, MODE_PRIVATE)
                 .getString(activity.type + ".ringer.title", null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -255,7 +255,7 @@ public class RingerActivity extends BaseActivity {
      */
     static void saveRinger(RingerActivity activity, String type,
             String ringer, String ringTitle, String uri) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences(type, 0)
+        SharedPreferences.Editor editor = activity.getSharedPreferences(type, MODE_PRIVATE)
                 .edit();
         if (ringer != null) {
             if (uri != null) {
@@ -274,7 +274,7 @@ public class RingerActivity extends BaseActivity {
     static void saveVibrateMode(RingerActivity activity, boolean silent,
             boolean vibrate) {
         SharedPreferences.Editor editor = activity.getSharedPreferences(
-                activity.type, 0).edit();
+                activity.type, MODE_PRIVATE).edit();
         editor.putBoolean(activity.type + ".silent", silent);
         editor.putBoolean(activity.type + ".vibrate", vibrate);
         editor.commit();
@@ -354,14 +354,14 @@ public class RingerActivity extends BaseActivity {
      */
     protected final void loadSettings() {
         // 读取缓存配置
-        SharedPreferences prefs = super.getSharedPreferences(type, 0);
+        SharedPreferences prefs = super.getSharedPreferences(type, MODE_PRIVATE);
         String timeframes = prefs.getString(type + ".selected.tim", null);
         String ringtoneTimeframeSummary = describeTimeframes(properties,
                 timeframes);
 
         String ringtype = prefs.getString(type + ".ringer", null);
         String ringTitle = prefs.getString(type + ".ringer.title", null);
-        int volume = prefs.getInt(type + ".volume", 5);
+        int volume = prefs.getInt(type + ".volume", Constants.VOLUME_DEFAULT);
         boolean silent = prefs.getBoolean(type + ".silent", false);
         boolean vibrate = prefs.getBoolean(type + ".vibrate", false);
 
@@ -424,7 +424,7 @@ public class RingerActivity extends BaseActivity {
 
     protected final void showRingtoneDialog() {
         // 读取缓存配置
-        SharedPreferences prefs = getSharedPreferences(type, 0);
+        SharedPreferences prefs = getSharedPreferences(type, MODE_PRIVATE);
         String ringer = prefs.getString(type + ".ringer", null);
 
         player2 = MediaPlayerUtils.getInstance();
@@ -468,8 +468,8 @@ public class RingerActivity extends BaseActivity {
      * 音量设置界面
      */
     protected final void showVolumeDialog() {
-        SharedPreferences prefs = super.getSharedPreferences(type, 0);
-        int volume = prefs.getInt(type + ".volume", 5);
+        SharedPreferences prefs = super.getSharedPreferences(type, MODE_PRIVATE);
+        int volume = prefs.getInt(type + ".volume", Constants.VOLUME_DEFAULT);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -502,8 +502,8 @@ public class RingerActivity extends BaseActivity {
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.volume);
         // The bar is offset by 2. With max 7 and volume 5 the bar runs 0..5 at position 3.
         // Listeners must add 2 back.
-        seekBar.setMax(maxStreamVolume -= 2);
-        seekBar.setProgress(volume -= 2);
+        seekBar.setMax(maxStreamVolume -= Constants.VOLUME_MIN);
+        seekBar.setProgress(volume -= Constants.VOLUME_MIN);
         seekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this,
                 audioManager, streamType));
 

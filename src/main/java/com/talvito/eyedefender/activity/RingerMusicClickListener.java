@@ -1,6 +1,7 @@
 package com.talvito.eyedefender.activity;
 
 import android.content.DialogInterface;
+import android.media.AudioManager;
 
 import com.talvito.eyedefender.vo.Music;
 
@@ -24,10 +25,10 @@ final class RingerMusicClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Two params play the file by its path, as for any sound outside the app; the first, 3, is
-        // the music stream.
+        // Two params play the file by its path, as for any sound outside the app; the first is the
+        // music stream.
         new RingerPlayTask(activity, (byte)0).execute(new String[] {
-                String.valueOf(3),
+                String.valueOf(AudioManager.STREAM_MUSIC),
                 ((Music) musics.get(which)).getData()});
     }
 }

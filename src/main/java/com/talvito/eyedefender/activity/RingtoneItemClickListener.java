@@ -1,6 +1,8 @@
 package com.talvito.eyedefender.activity;
 
 import android.content.DialogInterface;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
 
 import com.talvito.eyedefender.vo.RingtoneBean;
 
@@ -24,17 +26,16 @@ final class RingtoneItemClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
 		RingtoneBean bean = (RingtoneBean) ringtones.get(which);
 		int ringtoneType = -1;
-		// Mode 1 maps to type 2, mode 2 to 5, and mode 4 to 4. Any other mode passes -1 to the
-		// play task.
+		// Each ringtone type plays on its own stream. Any other mode passes -1 to the play task.
 		switch (mode) {
-		case 1:
-			ringtoneType = 2;
+		case RingtoneManager.TYPE_RINGTONE:
+			ringtoneType = AudioManager.STREAM_RING;
 			break;
-		case 2:
-			ringtoneType = 5;
+		case RingtoneManager.TYPE_NOTIFICATION:
+			ringtoneType = AudioManager.STREAM_NOTIFICATION;
 			break;
-		case 4:
-			ringtoneType = 4;
+		case RingtoneManager.TYPE_ALARM:
+			ringtoneType = AudioManager.STREAM_ALARM;
 			break;
 		default:
 			break;

@@ -1,6 +1,7 @@
 package com.talvito.eyedefender.activity;
 
 import android.content.DialogInterface;
+import android.media.RingtoneManager;
 
 // 铃声选项点击
 final class RingtoneOptionClickListener implements DialogInterface.OnClickListener {
@@ -15,19 +16,19 @@ final class RingtoneOptionClickListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Rows 0 to 2 pass repeat values 4, 2 and 1; row 3 takes its own path. Any other row is
+		// Rows 0 to 2 list the alarm, notification and ringtone sounds; row 3 lists the music. Any other row is
 		// ignored, but the dialog still closes.
 		switch (which) {
 		case 0:
 			// options[which] is read by row index, so the array must have at least as many entries
 			// as the dialog's rows.
-			RingerActivity.showRingtoneListDialog(activity, which, 4, options[which]);
+			RingerActivity.showRingtoneListDialog(activity, which, RingtoneManager.TYPE_ALARM, options[which]);
 			break;
 		case 1:
-			RingerActivity.showRingtoneListDialog(activity, which, 2, options[which]);
+			RingerActivity.showRingtoneListDialog(activity, which, RingtoneManager.TYPE_NOTIFICATION, options[which]);
 			break;
 		case 2:
-			RingerActivity.showRingtoneListDialog(activity, which, 1, options[which]);
+			RingerActivity.showRingtoneListDialog(activity, which, RingtoneManager.TYPE_RINGTONE, options[which]);
 			break;
 		case 3:
 			RingerActivity.showMusicListDialog(activity, which, options[which]);

@@ -67,8 +67,8 @@ public class RootActivity extends Activity implements AdViewInterface {
      *            目标配置名
      */
     protected final void copyPreferences(String from, String to) {
-        SharedPreferences prefs = getSharedPreferences(from, 0);
-        SharedPreferences.Editor editor = getSharedPreferences(to, 0).edit();
+        SharedPreferences prefs = getSharedPreferences(from, MODE_PRIVATE);
+        SharedPreferences.Editor editor = getSharedPreferences(to, MODE_PRIVATE).edit();
 
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
             if (entry.getValue().getClass().equals(Boolean.class)) {
@@ -119,7 +119,7 @@ public class RootActivity extends Activity implements AdViewInterface {
      */
     protected final void setEnabledFlag(String name, boolean enabled) {
         SharedPreferences prefs = super.getSharedPreferences("app",
-                0);
+                MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Stored in the "app" file as "enable.<name>", e.g. "enable.icon", which SettingActivity

@@ -47,7 +47,7 @@ public class SettingActivity extends BaseActivity  {
 
         iconCheck = (CheckBox) findViewById(R.id.iconCheck);
         vibrateCheck = (CheckBox) findViewById(R.id.vibrateCheck);
-        prefs = super.getSharedPreferences("app", 0);
+        prefs = super.getSharedPreferences("app", MODE_PRIVATE);
     }
 
     /**

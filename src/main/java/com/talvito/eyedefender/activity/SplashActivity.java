@@ -32,12 +32,12 @@ public class SplashActivity extends RootActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         
-        SharedPreferences pref = getSharedPreferences("first_run", 0);
+        SharedPreferences pref = getSharedPreferences("first_run", MODE_PRIVATE);
         boolean isFirstRun = pref.getBoolean("isFirstRun", true);
         // Exactly one path runs: first run, first launch after new assets, or a normal start with
         // a one second delay before leaving.
         if (!isFirstRun) {
-            pref = getSharedPreferences("app", 0);
+            pref = getSharedPreferences("app", MODE_PRIVATE);
             boolean isNewAdd = pref.getBoolean("isNewAdd", true);
             if (isNewAdd) {
                 new FirstAddAsyncTask(this).execute(new String[0]);
@@ -87,7 +87,7 @@ public class SplashActivity extends RootActivity {
                 }
             } catch (IOException e) {
             }
-            SharedPreferences.Editor edit = activity.getSharedPreferences("app", 0).edit();
+            SharedPreferences.Editor edit = activity.getSharedPreferences("app", MODE_PRIVATE).edit();
             edit.putBoolean("isNewAdd", false);
             edit.commit();
             return null;
@@ -162,7 +162,7 @@ public class SplashActivity extends RootActivity {
             
             // Writing isFirstRun false means later launches take the add or normal path; the
             // update check date starts today.
-            SharedPreferences.Editor edit = activity.getSharedPreferences("first_run", 0).edit();
+            SharedPreferences.Editor edit = activity.getSharedPreferences("first_run", MODE_PRIVATE).edit();
             edit.putBoolean("isFirstRun", false);
             edit.putBoolean("isNeededUpdate", false);
             Format formatYMD = Constants.formatYMD;
@@ -194,7 +194,7 @@ public class SplashActivity extends RootActivity {
 
         @Override
         protected Object doInBackground(Object... paramArrayOfParams) {
-            SharedPreferences pref = activity.getSharedPreferences("app", 0);
+            SharedPreferences pref = activity.getSharedPreferences("app", MODE_PRIVATE);
             if (pref.getBoolean("enable.eye", true)) {
                 activity.startAlarmAction(Constants.Type.EYE.toString());
             }

@@ -69,7 +69,7 @@ public class TimeframeActivity extends BaseActivity {
 			// The interval is cached across types, so whichever of eye or cust reads it first
 			// supplies the value for both.
 			if (activity.interval == -1) {
-				activity.interval = activity.getSharedPreferences(type, 0).getInt("eye.interval", 50);
+				activity.interval = activity.getSharedPreferences(type, MODE_PRIVATE).getInt("eye.interval", 50);
 			}
 			valid = CalendarUtils.checkTimValidByEye(start, end, activity.interval);
 		} else if ("hour".equals(type)) {
@@ -78,7 +78,7 @@ public class TimeframeActivity extends BaseActivity {
 			valid = CalendarUtils.checkTimValidByHalf(start, end);
 		} else if ("cust".equals(type)) {
 			if (activity.interval == -1) {
-				activity.interval = activity.getSharedPreferences(type, 0).getInt("cust.interval", 15);
+				activity.interval = activity.getSharedPreferences(type, MODE_PRIVATE).getInt("cust.interval", 15);
 			}
 			valid = CalendarUtils.checkTimValidByEye(start, end, activity.interval);
 		}
@@ -97,18 +97,18 @@ public class TimeframeActivity extends BaseActivity {
 		if (size > 0) {
 		    boolean exist = false; // 是否存在使用中的时间
 		    
-			SharedPreferences pref = getSharedPreferences("eye", 0);
+			SharedPreferences pref = getSharedPreferences("eye", MODE_PRIVATE);
 			String eyeSelected = pref.getString("eye" + ".selected.tim", "");
 			List eyeSelectedList = new ArrayList();
 			// A type with no selection saved reads as an empty one.
 			eyeSelectedList.addAll(Arrays.asList(eyeSelected.split(",")));
 
-			pref = getSharedPreferences("hour", 0);
+			pref = getSharedPreferences("hour", MODE_PRIVATE);
 			String hourSelected = pref.getString("hour" + ".selected.tim", "");
 			List hourSelectedList = new ArrayList();
 			hourSelectedList.addAll(Arrays.asList(hourSelected.split(",")));
 
-			pref = getSharedPreferences("half", 0);
+			pref = getSharedPreferences("half", MODE_PRIVATE);
 			String halfSelected = pref.getString("half" + ".selected.tim", "");
 			List halfSelectedList = new ArrayList();
 			halfSelectedList.addAll(Arrays.asList(halfSelected.split(",")));
@@ -291,7 +291,7 @@ public class TimeframeActivity extends BaseActivity {
 		boolean showdaialog = intent.getBooleanExtra("noneValidAlarm", false);
 		if (showdaialog) {
 		    showConfirmDialog(getString(R.string.dialog_help_title), 
-		    		getString(R.string.msg_need_set_timeframe), 103);
+		    		getString(R.string.msg_need_set_timeframe), Constants.NOTIFICATION_NONE_VALID_ALARM);
 		}
 	}
 

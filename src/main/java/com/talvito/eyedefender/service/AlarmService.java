@@ -56,8 +56,9 @@ public class AlarmService extends IntentService {
 	}
 	
 	/**
-	 * notificationType 101 means the next reminder is scheduled, 102 means waiting for a future
-	 * timeframe start, and 103 means none was found. NotificationService.getNotificationText reads
+	 * NOTIFICATION_HAS_NEXT_ALARM_TODAY means the next reminder is scheduled,
+	 * NOTIFICATION_HAS_NEXT_ALARM_FUTURE means waiting for a future timeframe start, and
+	 * NOTIFICATION_NONE_VALID_ALARM means none was found. NotificationService.getNotificationText reads
 	 * these keys.
 	 */
 	private void saveNotificationState(String type, Calendar calendar, boolean isEyeAlarm, int notificationType) {
@@ -66,7 +67,7 @@ public class AlarmService extends IntentService {
 		// The HH:mm time and rest flag are only kept for "eye". Any other type leaves
 		// "eye.notification.time" untouched.
 		if("eye".equals(type)) {
-			if(notificationType == 101) {
+			if(notificationType == Constants.NOTIFICATION_HAS_NEXT_ALARM_TODAY) {
 				String simpleCal = new SimpleDateFormat("HH:mm").format(calendar.getTime());
 				edit.putBoolean("eye.notification.rest", isEyeAlarm);
 				edit.putString("eye.notification.time", simpleCal);
@@ -76,7 +77,7 @@ public class AlarmService extends IntentService {
 			}
 		}
 		edit.putInt(type + ".notification.type", notificationType);
-		// calendar is null for type 103 (no future start), so the stale date is removed rather
+		// calendar is null for NOTIFICATION_NONE_VALID_ALARM (no future start), so the stale date is removed rather
 		// than kept.
 		if(calendar != null) {
 			edit.putString(type + ".notification.date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()));
@@ -160,23 +161,23 @@ public class AlarmService extends IntentService {
 				// falls back to the next timeframe start.
 				Calendar calendar = CalendarUtils.getCalendar(now, preferenceType, list, extraTime, min);
 
-				int notificationType = 101;
+				int notificationType = Constants.NOTIFICATION_HAS_NEXT_ALARM_TODAY;
 				if(calendar == null) {
 					Calendar futureAlarmCalendar = CalendarUtils.getNextLeastStart(now, list);
 					if(futureAlarmCalendar == null) {
-						notificationType = 103;//no future start found
+						notificationType = Constants.NOTIFICATION_NONE_VALID_ALARM;//no future start found
 					}
 					else {
 						// A future-task alarm only wakes this service again at that start time to
 						// compute the real reminder.
 						scheduleAlarm(type, false, futureAlarmCalendar, true, false);
-						notificationType = 102;
+						notificationType = Constants.NOTIFICATION_HAS_NEXT_ALARM_FUTURE;
 					}
 					
 					saveNotificationState(preferenceType, futureAlarmCalendar, isEyeAlarm, notificationType);
 				}
 				else {
-					notificationType = 101;
+					notificationType = Constants.NOTIFICATION_HAS_NEXT_ALARM_TODAY;
 					saveNotificationState(preferenceType, calendar, isEyeAlarm, notificationType);
 					
 					boolean isFutureTask = intent.getBooleanExtra("isFutureTask", false);
@@ -192,7 +193,7 @@ public class AlarmService extends IntentService {
 				
 				// With no valid timeframe left, the user is sent to pick one. NEW_TASK is required
 				// to start an activity from a service.
-				if(notificationType == 103) {
+				if(notificationType == Constants.NOTIFICATION_NONE_VALID_ALARM) {
 					//进入选定时段activity
 					Intent activityIntent = new Intent(this, TimeframeActivity.class);
 					activityIntent.setAction(intent.getAction());

@@ -95,7 +95,7 @@ public class NotificationService extends IntentService {
 				currentVolume = audioManager.getStreamVolume(streamType);
 			}
 			nc.setDefault(prefs.getBoolean(preferenceType + ".ringer.default", false));
-			nc.setVolume(prefs.getInt(preferenceType + ".volume", 5));
+			nc.setVolume(prefs.getInt(preferenceType + ".volume", Constants.VOLUME_DEFAULT));
 		}
 		SharedPreferences appPrefs = getSharedPreferences("app", Context.MODE_PRIVATE);
 		boolean vibrate = appPrefs.getBoolean("enable.vibrate", true);
@@ -133,8 +133,9 @@ public class NotificationService extends IntentService {
 	}
 	
 	/**
-	 * Builds the ongoing-notification text from the state AlarmService saved: 101 is the next
-	 * time, 102 is a future start date, and anything else means no task.
+	 * Builds the ongoing-notification text from the state AlarmService saved:
+	 * NOTIFICATION_HAS_NEXT_ALARM_TODAY is the next time, NOTIFICATION_HAS_NEXT_ALARM_FUTURE is a
+	 * future start date, and anything else means no task.
 	 */
 	private CharSequence getNotificationText(String type) {
 		CharSequence text = null;
@@ -146,7 +147,7 @@ public class NotificationService extends IntentService {
 		else {
 			SharedPreferences prefs = getSharedPreferences(type, Context.MODE_PRIVATE);
 			int notificationType = prefs.getInt(type + ".notification.type", -1);
-			if(notificationType == 101) {
+			if(notificationType == Constants.NOTIFICATION_HAS_NEXT_ALARM_TODAY) {
 				// The time is always read from the eye key, even for other types.
 				String simpleCal = prefs.getString("eye.notification.time", "");
 				if("eye".equals(type)) {
@@ -160,7 +161,7 @@ public class NotificationService extends IntentService {
 					text = this.getString(R.string.notification_text_service_ses, simpleCal);
 				}
 			}
-			else if(notificationType == 102) {
+			else if(notificationType == Constants.NOTIFICATION_HAS_NEXT_ALARM_FUTURE) {
 				String futureCal = prefs.getString(type + ".notification.date", "");
 				text = this.getString(R.string.notification_text_service_cos, futureCal);
 			}
