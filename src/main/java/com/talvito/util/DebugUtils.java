@@ -12,13 +12,13 @@ public class DebugUtils
 	/**
 	 * Entries are read by index from 0 to size() - 1, so pairs come in ascending key order.
 	 */
-	public static void printSparseBooleanArray( SparseBooleanArray checkedNotifications )
+	public static void printSparseBooleanArray( SparseBooleanArray array )
 	{
-		int size = checkedNotifications.size();
+		int size = array.size();
 		
 		for ( int i = 0; i < size; ++i )
 		{
-			new StringBuilder(String.valueOf(checkedNotifications.keyAt(i))).append(" = ").append(checkedNotifications.valueAt(i));
+			new StringBuilder(String.valueOf(array.keyAt(i))).append(" = ").append(array.valueAt(i));
 		}
 	}
 	

@@ -22,7 +22,7 @@ public class FileUtils
 		SDPATH = Environment.getExternalStorageDirectory() + "/";
 	}
 
-	public static void copyfile( InputStream inputStream , OutputStream outputStream )
+	public static void copyFile( InputStream inputStream , OutputStream outputStream )
 			throws IOException
 	{
 		// Copies in 1 KB chunks until read returns 0 or less, then closes both streams, so neither
@@ -47,7 +47,7 @@ public class FileUtils
 	 * @param dirName
 	 * @return
 	 */
-	public static File creatSDDir( String dirName )
+	public static File createSDDir( String dirName )
 	{
 		File dir = new File( SDPATH + dirName );
 		// mkdirs also creates missing parents; an existing directory is left as it is.
@@ -55,7 +55,7 @@ public class FileUtils
 		return dir;
 	}
 
-	public static File creatSDFile( String fileName ) throws IOException
+	public static File createSDFile( String fileName ) throws IOException
 	{
 		File file = new File( SDPATH + fileName );
 		// An existing file is left in place; createNewFile only creates one when it is absent.
@@ -133,9 +133,9 @@ public class FileUtils
 		OutputStream outputStream = null;
 		try
 		{
-			creatSDDir( dirName );
+			createSDDir( dirName );
 			// The file path is dirName + fileName, so dirName needs a trailing separator.
-			file = creatSDFile( dirName + fileName );
+			file = createSDFile( dirName + fileName );
 			// Opened without append, so an existing file is overwritten from the start.
 			outputStream = new FileOutputStream( file );
 			byte buffer[] = new byte[ 4 * 1024 ];

@@ -295,7 +295,7 @@ public class AddEditTimActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int itemId = item.getItemId();
-		boolean b = true;
+		boolean result = true;
 		switch (itemId) {
 		case android.R.id.home:
 			finish();
@@ -359,11 +359,11 @@ public class AddEditTimActivity extends BaseActivity {
 
 			break;
 		default:
-			b = super.onOptionsItemSelected(item);
+			result = super.onOptionsItemSelected(item);
 			break;
 		}
 		
-		return b;
+		return result;
 	}
 
 	@Override

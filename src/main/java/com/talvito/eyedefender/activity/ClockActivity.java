@@ -11,25 +11,25 @@ import com.talvito.eyedefender.R;
 
 public class ClockActivity extends RingerActivity {
 	
-	private String type2;
+	private String clockType;
 
 	/**
 	 * Copies the default preferences under key into type, reloads the views and confirms with a
 	 * toast.
 	 */
-	private void showTypeLabel(String key, String type) {
+	private void restoreDefaults(String key, String type) {
 		super.copyPreferences(key, type);
 		loadSettings();
 		Toast.makeText(this, R.string.main_message_restore_completed, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	protected final void onAdjust(int which, int id) {
+	protected final void onConfirmed(int which, int id) {
 		// Only the hour and half types have defaults to restore.
-		if ("hour".equals(type2)) {
-			showTypeLabel("hour_default", type2);
-		} else if ("half".equals(type2)) {
-			showTypeLabel("half_default", type2);
+		if ("hour".equals(clockType)) {
+			restoreDefaults("hour_default", clockType);
+		} else if ("half".equals(clockType)) {
+			restoreDefaults("half_default", clockType);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class ClockActivity extends RingerActivity {
 		}
 		
 		// The action must be a numeric type code; a non-numeric one makes parseInt throw.
-		type2 = Constants.typeSparseArray.get(Integer.parseInt(actionFlag));
+		clockType = Constants.typeSparseArray.get(Integer.parseInt(actionFlag));
 		
 		// The order of ids must match what the ringer base class expects for these views.
 		int[] ids = {R.id.clock_main_sound_title, R.id.clock_main_sound_text,
@@ -84,7 +84,7 @@ public class ClockActivity extends RingerActivity {
 				R.id.clock_main_vibrator_cb, R.id.clock_main_sound, R.id.clock_main_volume,
 				R.id.clock_main_timselect_text};
 		setIds(ids);
-		setType(type2);
+		setType(clockType);
 		
 		// The base onCreate runs after the ids and type are set.
 		super.onCreate(savedInstanceState);

@@ -36,7 +36,7 @@ public class EyeshieldActivity extends RingerActivity {
 	}
 	
 	@Override
-	protected final void onAdjust(int which, int id) {
+	protected final void onConfirmed(int which, int id) {
 
 		// Only the confirm dialog started from the enable button turns on the eye alarm.
 		switch (id) {
@@ -56,7 +56,7 @@ public class EyeshieldActivity extends RingerActivity {
 		Intent intent = null;
 
 		switch (view.getId()) {
-		// Enabling asks for confirmation first; onAdjust gets the same id back when the user
+		// Enabling asks for confirmation first; onConfirmed gets the same id back when the user
 		// agrees.
 		case R.id.eye_main_restart:
 			super.showConfirmDialog(getString(R.string.main_eye_restart_title),

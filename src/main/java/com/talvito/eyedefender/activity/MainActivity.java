@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onAdjust(int which, int id) {
+	protected final void onConfirmed(int which, int id) {
 		if (id == R.id.menu_main_exit) {
 			// Coming back on top with exit=true closes the screen without the status icon.
 			Intent intent = new Intent(this, MainActivity.class);

@@ -64,7 +64,7 @@ public class RingerActivity extends BaseActivity {
     TextView vibrateValue;
     CheckBox vibrateCheck;
 
-    MediaPlayerUtils player2;
+    MediaPlayerUtils previewPlayer;
     RingtoneManager ringtoneManager;
 
     private TextView timeframeSummary;
@@ -283,8 +283,8 @@ public class RingerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        player2 = MediaPlayerUtils.getInstance();
-        player2.setContext(this);
+        previewPlayer = MediaPlayerUtils.getInstance();
+        previewPlayer.setContext(this);
 
         ringtoneManager = new RingtoneManager(this.getBaseContext());
         properties = PropertiesUtils.loadPropByLocale(this);
@@ -427,7 +427,7 @@ public class RingerActivity extends BaseActivity {
         SharedPreferences prefs = getSharedPreferences(type, MODE_PRIVATE);
         String ringer = prefs.getString(type + ".ringer", null);
 
-        player2 = MediaPlayerUtils.getInstance();
+        previewPlayer = MediaPlayerUtils.getInstance();
 
         // An unknown or null ringer gives -1, so no type is preselected.
         int checkedItem = Constants.RINGTONE.indexOf(ringer);
@@ -483,8 +483,8 @@ public class RingerActivity extends BaseActivity {
                 .getSystemService(Context.AUDIO_SERVICE));
         // With none saved yet, the ringer is the notification stream that NotificationService
         // then plays on. Unboxing fails if the stored ringer has no entry in STREAM_TYPE.
-        String type2 = prefs.getString(type + ".ringer", "notification");
-        int streamType = Constants.STREAM_TYPE.get(type2);
+        String ringer = prefs.getString(type + ".ringer", "notification");
+        int streamType = Constants.STREAM_TYPE.get(ringer);
 
         // The stream volume at open time is passed to the listeners so it can be restored or
         // compared on close.

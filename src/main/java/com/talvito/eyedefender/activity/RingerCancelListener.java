@@ -13,6 +13,6 @@ final class RingerCancelListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        activity.player2.stop();
+        activity.previewPlayer.stop();
     }
 }

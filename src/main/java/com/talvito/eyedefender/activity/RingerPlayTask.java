@@ -24,12 +24,12 @@ final class RingerPlayTask extends AsyncTask {
         String data = params[1];
         // The volume text must parse as an integer or the task fails.
         int volume = Integer.parseInt(activity.volumeValue.getText().toString());
-        activity.player2.setStreamType(streamType).setVolumeInAm(volume);
+        activity.previewPlayer.setStreamType(streamType).setVolumeInAm(volume);
         // Exactly three params play by file descriptor; two play by path.
         if (params.length == 3) {
-            activity.player2.playFD(data);
+            activity.previewPlayer.playFD(data);
         } else {
-            activity.player2.play(data);
+            activity.previewPlayer.play(data);
         }
         
         return null;

@@ -14,8 +14,8 @@ final class RingerStopClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The same player2 instance is used by RingerPlayTask, so this stops whatever it is
+        // The same previewPlayer instance is used by RingerPlayTask, so this stops whatever it is
         // playing.
-        activity.player2.stop();
+        activity.previewPlayer.stop();
     }
 }

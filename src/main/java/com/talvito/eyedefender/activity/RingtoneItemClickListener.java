@@ -12,30 +12,30 @@ final class RingtoneItemClickListener implements DialogInterface.OnClickListener
 	// 铃声列表数据
 	private final List ringtones;
 	// 铃声类型，决定传给播放任务的类型参数
-	private final int mode;
+	private final int ringtoneType;
 
 	final RingerActivity activity;
 
-	RingtoneItemClickListener(RingerActivity ringerActivity, List list, int type) {
-		this.activity = ringerActivity;
-		ringtones = list;
-		mode = type;
+	RingtoneItemClickListener(RingerActivity activity, List ringtones, int ringtoneType) {
+		this.activity = activity;
+		this.ringtones = ringtones;
+		this.ringtoneType = ringtoneType;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		RingtoneBean bean = (RingtoneBean) ringtones.get(which);
-		int ringtoneType = -1;
-		// Each ringtone type plays on its own stream. Any other mode passes -1 to the play task.
-		switch (mode) {
+		int streamType = -1;
+		// Each ringtone type plays on its own stream. Any other type passes -1 to the play task.
+		switch (ringtoneType) {
 		case RingtoneManager.TYPE_RINGTONE:
-			ringtoneType = AudioManager.STREAM_RING;
+			streamType = AudioManager.STREAM_RING;
 			break;
 		case RingtoneManager.TYPE_NOTIFICATION:
-			ringtoneType = AudioManager.STREAM_NOTIFICATION;
+			streamType = AudioManager.STREAM_NOTIFICATION;
 			break;
 		case RingtoneManager.TYPE_ALARM:
-			ringtoneType = AudioManager.STREAM_ALARM;
+			streamType = AudioManager.STREAM_ALARM;
 			break;
 		default:
 			break;
@@ -43,9 +43,9 @@ final class RingtoneItemClickListener implements DialogInterface.OnClickListener
 		// Internal files add a third argument "Y" to the task. External ones pass only the type
 		// and the data.
 		if (bean.isInternalFile()) {
-			new RingerPlayTask(activity, (byte) 0).execute(new String[] { String.valueOf(ringtoneType), bean.getData(), "Y" });
+			new RingerPlayTask(activity, (byte) 0).execute(new String[] { String.valueOf(streamType), bean.getData(), "Y" });
 		} else {
-			new RingerPlayTask(activity, (byte) 0).execute(new String[] { String.valueOf(ringtoneType), bean.getData() });
+			new RingerPlayTask(activity, (byte) 0).execute(new String[] { String.valueOf(streamType), bean.getData() });
 		}
 	}
 }

@@ -9,9 +9,9 @@ final class RingtoneOptionClickListener implements DialogInterface.OnClickListen
 
 	final RingerActivity activity;
 
-	RingtoneOptionClickListener(RingerActivity ringerActivity, String[] op) {
-		this.activity = ringerActivity;
-		options = op;
+	RingtoneOptionClickListener(RingerActivity activity, String[] options) {
+		this.activity = activity;
+		this.options = options;
 	}
 
 	@Override

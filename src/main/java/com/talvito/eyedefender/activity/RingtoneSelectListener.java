@@ -27,7 +27,7 @@ final class RingtoneSelectListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which) {
         // The preview player is stopped first, even when nothing was selected.
-        activity.player2.stop();
+        activity.previewPlayer.stop();
         int selected = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
         // Nothing is saved when no item is checked.
         if (selected != ListView.INVALID_POSITION) {

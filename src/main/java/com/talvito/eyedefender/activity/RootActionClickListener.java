@@ -3,7 +3,7 @@ package com.talvito.eyedefender.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that ignores which and code and calls RootActivity.onBootstrap.
+ * Dialog button that ignores which and code and calls RootActivity.onConfirmCancelled.
  */
 final class RootActionClickListener implements DialogInterface.OnClickListener {
     final RootActivity activity;
@@ -16,6 +16,6 @@ final class RootActionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        RootActivity.onBootstrap();
+        RootActivity.onConfirmCancelled();
     }
 }

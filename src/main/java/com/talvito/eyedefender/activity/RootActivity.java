@@ -29,10 +29,10 @@ public class RootActivity extends Activity implements AdViewInterface {
      */
     MediaPlayerUtils player;
 
-    protected static void onBootstrap() {
+    protected static void onConfirmCancelled() {
     }
 
-    protected void onAdjust(int from, int to) {
+    protected void onConfirmed(int which, int code) {
     }
 
     /**

@@ -3,7 +3,7 @@ package com.talvito.eyedefender.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that passes the pressed button and its request code to onAdjust.
+ * Dialog button that passes the pressed button and its request code to onConfirmed.
  */
 final class RootButtonClickListener implements DialogInterface.OnClickListener {
     final RootActivity activity;
@@ -17,7 +17,7 @@ final class RootButtonClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // code lets one onAdjust handle several dialogs, such as the delete confirm id.
-        activity.onAdjust(which, code);
+        // code lets one onConfirmed handle several dialogs, such as the delete confirm id.
+        activity.onConfirmed(which, code);
     }
 }

@@ -66,7 +66,7 @@ public class SplashActivity extends RootActivity {
         }
 
         @Override
-        protected Object doInBackground(Object... paramArrayOfParams) {
+        protected Object doInBackground(Object... params) {
             File fileDir = activity.getFilesDir().getParentFile();
             String prefsPath = fileDir.getPath() + File.separator;
             prefsPath += "shared_prefs";
@@ -82,7 +82,7 @@ public class SplashActivity extends RootActivity {
                     if(!file.exists()){
                         InputStream is = am.open("shared_prefs" + File.separator + name);
                         FileOutputStream fos = new FileOutputStream(prefsPath + File.separator + name);
-                        FileUtils.copyfile(is, fos);
+                        FileUtils.copyFile(is, fos);
                     }
                 }
             } catch (IOException e) {
@@ -113,7 +113,7 @@ public class SplashActivity extends RootActivity {
         }
 
         @Override
-        protected Object doInBackground(Object... paramArrayOfParams) {
+        protected Object doInBackground(Object... params) {
             File fileDir = activity.getFilesDir().getParentFile();
             String prefsPath = fileDir.getPath() + File.separator;
             prefsPath += "shared_prefs";
@@ -146,14 +146,14 @@ public class SplashActivity extends RootActivity {
                 for (String name : list) {
                     InputStream is = am.open("shared_prefs" + File.separator + name);
                     FileOutputStream fos = new FileOutputStream(prefsPath + File.separator + name);
-                    FileUtils.copyfile(is, fos);
+                    FileUtils.copyFile(is, fos);
                 }
                 
                 list = am.list("Alarms");
                 for (String name : list) {
                     InputStream is = am.open("Alarms" + File.separator + name);
                     FileOutputStream fos = new FileOutputStream(alarmsPath + File.separator + name);
-                    FileUtils.copyfile(is, fos);
+                    FileUtils.copyFile(is, fos);
                 }
                 
             } catch (IOException e) {
@@ -193,7 +193,7 @@ public class SplashActivity extends RootActivity {
         }
 
         @Override
-        protected Object doInBackground(Object... paramArrayOfParams) {
+        protected Object doInBackground(Object... params) {
             SharedPreferences pref = activity.getSharedPreferences("app", MODE_PRIVATE);
             if (pref.getBoolean("enable.eye", true)) {
                 activity.startAlarmAction(Constants.Type.EYE.toString());

@@ -144,7 +144,7 @@ public class TimeframeActivity extends BaseActivity {
 			    String strIdx = StringUtils.join(",", selectedItems);
 				// Rows are removed from the database before the list view, using the same comma
 				// joined indexes.
-				dao.detele(strIdx);
+				dao.delete(strIdx);
 				adapter.deleteView(selectedItems);
 			}
 		}
@@ -160,7 +160,7 @@ public class TimeframeActivity extends BaseActivity {
 	}
 
     @Override
-	protected final void onAdjust(int which, int id) {
+	protected final void onConfirmed(int which, int id) {
 	    switch (id) {
             case R.id.meni_tim_del:
                 deleteSelected();
@@ -288,8 +288,8 @@ public class TimeframeActivity extends BaseActivity {
 		super.onResume();
 		Intent intent = getIntent();
 		// Set by callers when no valid alarm exists, prompting the user to choose a timeframe.
-		boolean showdaialog = intent.getBooleanExtra("noneValidAlarm", false);
-		if (showdaialog) {
+		boolean showHelp = intent.getBooleanExtra("noneValidAlarm", false);
+		if (showHelp) {
 		    showConfirmDialog(getString(R.string.dialog_help_title), 
 		    		getString(R.string.msg_need_set_timeframe), Constants.NOTIFICATION_NONE_VALID_ALARM);
 		}

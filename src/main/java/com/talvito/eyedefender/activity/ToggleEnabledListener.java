@@ -16,7 +16,7 @@ final class ToggleEnabledListener implements CompoundButton.OnCheckedChangeListe
 
     /**
      * Greys out the start and end rows and makes them unclickable when the whole-day box is
-     * checked, and restores both when it is unchecked. "disable" is true when they are usable.
+     * checked, and restores both when it is unchecked.
      */
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Resources res = activity.getResources();
@@ -24,17 +24,16 @@ final class ToggleEnabledListener implements CompoundButton.OnCheckedChangeListe
                 .getColor(R.color.tim_item_content_text), disabledColor = res
                 .getColor(R.color.disabled);
 
-        boolean disable;
-        disable = !isChecked;
-        ViewUtils.toggleTextView(activity.titleLabel, disable, titleValueColor, disabledColor);
-        ViewUtils.toggleTextView(activity.startView, disable, contentTextColor, disabledColor);
-        ViewUtils.toggleTextView(activity.endLabel, disable, titleValueColor, disabledColor);
-        ViewUtils.toggleTextView(activity.endView, disable, contentTextColor, disabledColor);
+        boolean enabled = !isChecked;
+        ViewUtils.toggleTextView(activity.titleLabel, enabled, titleValueColor, disabledColor);
+        ViewUtils.toggleTextView(activity.startView, enabled, contentTextColor, disabledColor);
+        ViewUtils.toggleTextView(activity.endLabel, enabled, titleValueColor, disabledColor);
+        ViewUtils.toggleTextView(activity.endView, enabled, contentTextColor, disabledColor);
 
         LinearLayout start = (LinearLayout)activity.findViewById(R.id.tim_add_edit_start);
         LinearLayout end = (LinearLayout)activity.findViewById(R.id.tim_add_edit_end);
         // The layouts are clickable exactly when their texts show the enabled colours.
-        start.setClickable(disable);
-        end.setClickable(disable);
+        start.setClickable(enabled);
+        end.setClickable(enabled);
     }
 }

@@ -14,11 +14,11 @@ final class VolumeChangeListener implements DialogInterface.OnClickListener {
 
 	final RingerActivity activity;
 
-	VolumeChangeListener(RingerActivity ac, AudioManager am, int st, int v) {
-		this.activity = ac;
-		audioManager = am;
-		streamType = st;
-		volume = v;
+	VolumeChangeListener(RingerActivity activity, AudioManager audioManager, int streamType, int volume) {
+		this.activity = activity;
+		this.audioManager = audioManager;
+		this.streamType = streamType;
+		this.volume = volume;
 	}
 
 	@Override

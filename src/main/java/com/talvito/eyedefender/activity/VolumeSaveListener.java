@@ -11,19 +11,19 @@ import android.media.AudioManager;
 final class VolumeSaveListener implements DialogInterface.OnClickListener {
     final RingerActivity activity;
     private final AudioManager audioManager;
-    private final int progress;
+    private final int streamVolume;
     private final int stream;
 
-    VolumeSaveListener(RingerActivity activity, AudioManager audioManager, int stream, int progress) {
+    VolumeSaveListener(RingerActivity activity, AudioManager audioManager, int stream, int streamVolume) {
         this.activity = activity;
         this.audioManager = audioManager;
         this.stream = stream;
-        this.progress = progress;
+        this.streamVolume = streamVolume;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
         // A flag of 0 sets the volume without showing the system volume panel.
-        audioManager.setStreamVolume(stream, progress, 0); // hide
+        audioManager.setStreamVolume(stream, streamVolume, 0); // hide
         activity.volumeValue.setText(activity.volumeLabel.getText());
 
         /** save into Preferences **/

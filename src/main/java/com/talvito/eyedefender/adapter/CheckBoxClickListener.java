@@ -8,9 +8,9 @@ final class CheckBoxClickListener implements View.OnClickListener {
 	final ListAdapter adapter;
 	private final int position;
 
-	CheckBoxClickListener(ListAdapter listAdapter, int i) {
-		this.adapter = listAdapter;
-		position = i;
+	CheckBoxClickListener(ListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

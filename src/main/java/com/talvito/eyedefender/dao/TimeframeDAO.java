@@ -48,7 +48,7 @@ public class TimeframeDAO {
 		return sb.toString();
 	}
 
-	public void detele(Integer idx) {
+	public void delete(Integer idx) {
 		try {
 			database = dbHelper.getWritableDatabase();
 			String sql = "delete from tim where idx = ?";
@@ -61,7 +61,7 @@ public class TimeframeDAO {
 		}
 	}
 
-	public void detele(String idxStr) {
+	public void delete(String idxStr) {
 		try {
 			database = dbHelper.getWritableDatabase();
 			String[] bindArgs = splitIdx(idxStr);
@@ -76,15 +76,15 @@ public class TimeframeDAO {
 
 	public void insert(Timeframe timeframe) {
 		try {
-			boolean notNegative = true;
+			boolean hasStart = true;
 			// Without a start, start and end are left out of the insert, so the column defaults
 			// apply.
 			if (timeframe.getStart() == null) {
-				notNegative = false;
+				hasStart = false;
 			}
 			database = dbHelper.getWritableDatabase();
 			// initial is never inserted on either path.
-			if (notNegative) {
+			if (hasStart) {
 				String sql = "insert into tim (title, start, end, wholeday, repeat) values (?,?,?,?,?)";
 				Object[] bindArgs = new Object[] { timeframe.getTitle(), timeframe.getStart(), timeframe.getEnd(),
 						timeframe.getWholeday(), timeframe.getRepeat() };
@@ -184,15 +184,15 @@ public class TimeframeDAO {
 
 	public void update(Timeframe timeframe) {
 		try {
-			boolean notNegative = true;
+			boolean hasStart = true;
 			if (timeframe.getStart() == null) {
-				notNegative = false;
+				hasStart = false;
 			}
 			database = dbHelper.getWritableDatabase();
 			String sql = null;
 			Object[] bindArgs = null;
 			// Both branches use the same SQL. They differ only in the start and end they bind.
-			if (notNegative) {
+			if (hasStart) {
 				sql = "update tim set title = ?, start = ?, end = ?, wholeday = ?, repeat = ?, initial = ? where idx = ?";
 				bindArgs = new Object[] { timeframe.getTitle(), timeframe.getStart(), timeframe.getEnd(),
 						timeframe.getWholeday(), timeframe.getRepeat(), timeframe.getInitial(), timeframe.getIdx() };

@@ -18,30 +18,30 @@ public class AlarmReceiver extends BroadcastReceiver {
 		boolean isFutureTask = intent.getBooleanExtra("isFutureTask", false);
 		boolean isFutureTaskArrived = intent.getBooleanExtra("isFutureTaskArrived", false);
 		
-		Intent paramIntent = null;
+		Intent serviceIntent = null;
 		// A future-task alarm carries no "time" or "eye.alarm" extras (scheduleAlarm leaves them
 		// out), so only the flag and the type action are forwarded.
 		if(isFutureTask) {
-			paramIntent = new Intent(context, AlarmService.class);
-			paramIntent.putExtra("isFutureTask", isFutureTask);
-			paramIntent.setAction(intent.getAction());
+			serviceIntent = new Intent(context, AlarmService.class);
+			serviceIntent.putExtra("isFutureTask", isFutureTask);
+			serviceIntent.setAction(intent.getAction());
 		}
 		else {
-			paramIntent = new Intent(context, NotificationService.class);
-			paramIntent.putExtra("time", intent.getSerializableExtra("time"));
-			paramIntent.putExtra("eye.alarm", intent.getBooleanExtra("eye.alarm", true));
+			serviceIntent = new Intent(context, NotificationService.class);
+			serviceIntent.putExtra("time", intent.getSerializableExtra("time"));
+			serviceIntent.putExtra("eye.alarm", intent.getBooleanExtra("eye.alarm", true));
 			// The arrival marker only refreshes the ongoing status notification ("show"). It must
 			// not reach the ringing branch, which would parse the action as a type and reschedule.
 			if(isFutureTaskArrived) {
-				paramIntent.setAction("show");
+				serviceIntent.setAction("show");
 			}
 			else {
 				// The action is the numeric reminder type. NotificationService parses it with
 				// Integer.parseInt, so it must stay numeric here.
-				paramIntent.setAction(intent.getAction());
+				serviceIntent.setAction(intent.getAction());
 			}
 		}
-		context.startService(paramIntent);
+		context.startService(serviceIntent);
 	}
 	
 }

@@ -245,8 +245,8 @@ public class NotificationService extends IntentService {
 			// fields. Below HONEYCOMB nothing is shown.
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {//JELLY_BEAN 4.1
 				int icon = R.drawable.icon;
-				Intent intent0 = createMainActivityIntent();
-				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent0, PendingIntent.FLAG_UPDATE_CURRENT);
+				Intent mainIntent = createMainActivityIntent();
+				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				builder = new Notification.Builder(this);
 				builder
 					.setContentIntent(pendingIntent)
@@ -266,10 +266,10 @@ public class NotificationService extends IntentService {
 			}
 			else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {//HONEYCOMB
 				int icon = R.drawable.icon;
-				Intent intent0 = createMainActivityIntent();
+				Intent mainIntent = createMainActivityIntent();
 				CharSequence contentTitle = getString(R.string.notification_title);
 				CharSequence contentText = getNotificationText("eye");
-				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent0, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				Notification notification = new Notification();
 				notification.contentIntent = pendingIntent;
 				notification.icon = icon;
@@ -286,8 +286,8 @@ public class NotificationService extends IntentService {
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {//JELLY_BEAN 4.1
 				NotificationConfig nc = buildNotificationConfig(intent);
 				int icon = R.drawable.icon;
-				Intent intent0 = createMainActivityIntent();
-				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent0, PendingIntent.FLAG_UPDATE_CURRENT);
+				Intent mainIntent = createMainActivityIntent();
+				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				builder = new Notification.Builder(this);
 				builder
 					.setContentIntent(pendingIntent)
@@ -340,8 +340,8 @@ public class NotificationService extends IntentService {
 			else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {//HONEYCOMB
 				NotificationConfig nc = buildNotificationConfig(intent);
 				int icon = R.drawable.icon;
-				Intent intent0 = createMainActivityIntent();
-				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent0, PendingIntent.FLAG_UPDATE_CURRENT);
+				Intent mainIntent = createMainActivityIntent();
+				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				CharSequence contentTitle = nc.getContentTitle();
 				CharSequence contentText = nc.getContentText();
 				Notification notification = new Notification();

@@ -9,9 +9,9 @@ import com.talvito.eyedefender.R;
 final class OpenDownloadPageListener implements android.content.DialogInterface.OnClickListener
 {
 
-	OpenDownloadPageListener(UpdateManager updatemanager)
+	OpenDownloadPageListener(UpdateManager updateManager)
 	{
-		this.updateManager = updatemanager;
+		this.updateManager = updateManager;
 	}
 
 	final UpdateManager updateManager;
@@ -20,9 +20,9 @@ final class OpenDownloadPageListener implements android.content.DialogInterface.
 	 * Opens the download_url string resource in whichever app handles VIEW; Uri.parse does not
 	 * check that the string is a valid address.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		dialoginterface.dismiss();
+		dialog.dismiss();
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.updateManager.context.getString(R.string.download_url)));
 		updateManager.context.startActivity(intent);
 	}

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 final class OpenSettingsListener implements DialogInterface.OnClickListener {
 
-	OpenSettingsListener(UpdateManager updatemanager) {
-		this.updateManager = updatemanager;
+	OpenSettingsListener(UpdateManager updateManager) {
+		this.updateManager = updateManager;
 	}
 
 	final UpdateManager updateManager;
@@ -14,8 +14,8 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener {
 	/**
 	 * Closes the dialog, then opens the system settings screen through the manager's context.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		this.updateManager.context.startActivity(new Intent("android.settings.SETTINGS"));
 	}
 }

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class UpdateCancelListener implements DialogInterface.OnClickListener {
 	final UpdateManager updateManager;
 
-	UpdateCancelListener(UpdateManager updatemanager) {
+	UpdateCancelListener(UpdateManager updateManager) {
 		
-		this.updateManager = updatemanager;
+		this.updateManager = updateManager;
 	
 	}
 
 	/**
 	 * Only closes the dialog; the stored UpdateManager is not used here.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	final UpdateManager updateManager;
 
-	UpdateConfirmListener(UpdateManager updatemanager) {
+	UpdateConfirmListener(UpdateManager updateManager) {
 		
-		this.updateManager = updatemanager;
+		this.updateManager = updateManager;
 	
 	}
 
 	/**
 	 * Dismisses the dialog, then starts a new thread so the work stays off the UI thread.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		new UpdateDownloadThread(this).start();
 	}
 }

@@ -3,10 +3,10 @@ package com.talvito.util.update;
 final class UpdateDownloadThread extends Thread {
 	final UpdateConfirmListener confirmListener;
 
-	UpdateDownloadThread(UpdateConfirmListener updateconfirmlistener) {
+	UpdateDownloadThread(UpdateConfirmListener confirmListener) {
 		
 		super();
-		this.confirmListener = updateconfirmlistener;
+		this.confirmListener = confirmListener;
 		
 	}
 

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class UpdateIgnoreListener implements DialogInterface.OnClickListener {
 	final UpdateManager updateManager;
 
-	UpdateIgnoreListener(UpdateManager updatemanager) {
+	UpdateIgnoreListener(UpdateManager updateManager) {
 		
-		this.updateManager = updatemanager;
+		this.updateManager = updateManager;
 	
 	}
 
 	/**
 	 * Only dismisses; this listener does not save the choice to ignore.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class UpdateLaterListener implements DialogInterface.OnClickListener {
 	final UpdateManager updateManager;
 
-	UpdateLaterListener(UpdateManager updatemanager) {
+	UpdateLaterListener(UpdateManager updateManager) {
 		
-		this.updateManager = updatemanager;
+		this.updateManager = updateManager;
 	
 	}
 
 	/**
 	 * Only dismisses; this listener records nothing about postponing.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }
