@@ -20,7 +20,7 @@ public class ApplicationUtils {
 			String currentRingerType = intent.getStringExtra("currentRingerType");
 			// Unboxing throws NullPointerException if the ringer type is missing or not a key in
 			// STREAM_TYPE.
-			int streamType = (Integer) Constants.STREAM_TYPE.get(currentRingerType);
+			int streamType = Constants.STREAM_TYPE.get(currentRingerType);
 			setSystemVolume(context, streamType, currentVolume);
 		}
 	}

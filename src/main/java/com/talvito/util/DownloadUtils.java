@@ -117,7 +117,6 @@ public class DownloadUtils
 	{
 		url = new URL( urlStr );
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-		InputStream inputStream = urlConn.getInputStream();
-		return inputStream;
+		return urlConn.getInputStream();
 	}
 }

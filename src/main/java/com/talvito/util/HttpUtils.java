@@ -18,14 +18,12 @@ public class HttpUtils
 	 */
 	public static HttpGet getHttpGet( String url )
 	{
-		HttpGet get = new HttpGet( url );
-		return get;
+		return new HttpGet( url );
 	}
 
 	public static HttpPost getHttpPost( String url )
 	{
-		HttpPost post = new HttpPost( url );
-		return post;
+		return new HttpPost( url );
 	}
 
 	public static HttpResponse getHttpResponse( HttpGet get )
@@ -33,15 +31,13 @@ public class HttpUtils
 	{
 		// Each call makes a new DefaultHttpClient, so no connections or cookies are shared between
 		// requests.
-		HttpResponse httpResponse = new DefaultHttpClient().execute( get );
-		return httpResponse;
+		return new DefaultHttpClient().execute( get );
 	}
 
 	public static HttpResponse getHttpResponse( HttpPost post )
 			throws ClientProtocolException, IOException
 	{
-		HttpResponse httpResponse = new DefaultHttpClient().execute( post );
-		return httpResponse;
+		return new DefaultHttpClient().execute( post );
 	}
 
 	/**

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -110,7 +109,7 @@ public class AddEditTimActivity extends BaseActivity {
 			String[] array = tag.toString().split(",");
 			for (String string : array) {
 				int key = Integer.valueOf(string);
-				checkedItems[Integer.valueOf(string) - 1] = true;
+				checkedItems[key - 1] = true;
 				booleanArray.put(key, true);
 			}
 		}
@@ -190,7 +189,6 @@ public class AddEditTimActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.tim_add_edit_title:
 			String title = getString(R.string.tim_add_edit_timname_title);
-			TextView titleView = this.titleView;
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			View layout = LayoutInflater.from(this).inflate(R.layout.tim_add_edit_title_dialog, null);
 			builder.setTitle(title);
@@ -252,8 +250,7 @@ public class AddEditTimActivity extends BaseActivity {
 		endView = (TextView) findViewById(R.id.tim_add_edit_end_label);
 		repeatView = (TextView) findViewById(R.id.tim_add_edit_repeat_label);
 		wholeDayCheckBox = (CheckBox) findViewById(R.id.tim_add_edit_checkbox);
-		OnCheckedChangeListener onCheckedChangeListener = new ToggleEnabledListener(this);
-		wholeDayCheckBox.setOnCheckedChangeListener(onCheckedChangeListener);
+		wholeDayCheckBox.setOnCheckedChangeListener(new ToggleEnabledListener(this));
 		
 		/* bind data into views */
 		Intent intent = getIntent();

@@ -3,8 +3,6 @@ package com.talvito.eyedefender.activity;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.talvito.eyedefender.vo.Timeframe;
-
 /**
  * Checkbox listener for one list row, bound to the position the row showed when it was last bound.
  */
@@ -22,7 +20,7 @@ final class ItemCheckedListener implements CompoundButton.OnCheckedChangeListene
         int idx = TimeframeAdapter.getIdxAt(adapter, position);
         if (isChecked) {
             if (!TimeframeActivity.isTimeframeValid(adapter.activity,
-                    (Timeframe)adapter.timeframes.get(position), adapter.activity.type)) {
+                    adapter.timeframes.get(position), adapter.activity.type)) {
                 // Unchecking here fires this listener again with isChecked false, which clears the
                 // selection for this idx.
                 checkBox.setChecked(false);

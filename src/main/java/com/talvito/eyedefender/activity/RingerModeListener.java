@@ -16,11 +16,11 @@ final class RingerModeListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        boolean vibrate = which == 1 ? true : false;
+        boolean vibrate = which == 1;
         activity.vibrateCheck.setChecked(true);
         activity.vibrateValue.setText(names[which]);
         // Controls are disabled in vibrate mode and enabled otherwise.
-        activity.setControlsEnabled(vibrate ? false : true);
+        activity.setControlsEnabled(!vibrate);
         RingerActivity.saveVibrateMode(activity, vibrate, true);
     }
 }

@@ -27,7 +27,7 @@ final class RingerMusicClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // Two params play the file by its path, as for any sound outside the app; the first is the
         // music stream.
-        new RingerPlayTask(activity, (byte)0).execute(new String[] {
+        new RingerPlayTask(activity).execute(new String[] {
                 String.valueOf(AudioManager.STREAM_MUSIC),
                 ((Music) musics.get(which)).getData()});
     }

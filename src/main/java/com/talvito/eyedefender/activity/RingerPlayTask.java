@@ -5,21 +5,16 @@ import android.os.AsyncTask;
 /**
  * Applies the stream type and on screen volume, then plays off the main thread.
  */
-final class RingerPlayTask extends AsyncTask {
+final class RingerPlayTask extends AsyncTask<String, Void, Void> {
     final RingerActivity activity;
 
-    private RingerPlayTask(RingerActivity activity) {
+    RingerPlayTask(RingerActivity activity) {
         super();
         this.activity = activity;
     }
 
-    RingerPlayTask(RingerActivity activity, byte unused) {
-        this(activity);
-    }
-
     @Override
-    protected final Object doInBackground(Object... param) {
-        String[] params = (String[])param;
+    protected final Void doInBackground(String... params) {
         int streamType = Integer.parseInt(params[0]);
         String data = params[1];
         // The volume text must parse as an integer or the task fails.

@@ -36,7 +36,7 @@ final class RingtoneConfirmClickListener implements DialogInterface.OnClickListe
 		if (selectedPos != -1) {
 			// The label key comes from the ringer index, but saveRinger gets activity.type as its
 			// separate first type argument.
-			String type = (String) Constants.RINGTONE.get(ringerIndex);
+			String type = Constants.RINGTONE.get(ringerIndex);
 			String name = titles[selectedPos];
 			// titles and ringtones must share the same order, because one position indexes both.
 			String uri = ((RingtoneBean) ringtones.get(selectedPos)).getData();

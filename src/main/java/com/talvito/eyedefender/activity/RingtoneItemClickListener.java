@@ -43,9 +43,9 @@ final class RingtoneItemClickListener implements DialogInterface.OnClickListener
 		// Internal files add a third argument "Y" to the task. External ones pass only the type
 		// and the data.
 		if (bean.isInternalFile()) {
-			new RingerPlayTask(activity, (byte) 0).execute(new String[] { String.valueOf(streamType), bean.getData(), "Y" });
+			new RingerPlayTask(activity).execute(new String[] { String.valueOf(streamType), bean.getData(), "Y" });
 		} else {
-			new RingerPlayTask(activity, (byte) 0).execute(new String[] { String.valueOf(streamType), bean.getData() });
+			new RingerPlayTask(activity).execute(new String[] { String.valueOf(streamType), bean.getData() });
 		}
 	}
 }

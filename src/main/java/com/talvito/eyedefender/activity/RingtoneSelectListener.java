@@ -31,7 +31,7 @@ final class RingtoneSelectListener implements DialogInterface.OnClickListener {
         int selected = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
         // Nothing is saved when no item is checked.
         if (selected != ListView.INVALID_POSITION) {
-            String type = (String)Constants.RINGTONE.get(index), name = names[selected];
+            String type = Constants.RINGTONE.get(index), name = names[selected];
             String data = ((Music)musicList.get(selected)).getData();
             RingerActivity.refreshTypeLabel(activity, type, name);
             RingerActivity.saveRinger(activity, activity.type, type, name, data);

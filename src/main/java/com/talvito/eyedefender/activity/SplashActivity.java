@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.Format;
 import java.util.Date;
 
 /**
@@ -165,8 +164,7 @@ public class SplashActivity extends RootActivity {
             SharedPreferences.Editor edit = activity.getSharedPreferences("first_run", MODE_PRIVATE).edit();
             edit.putBoolean("isFirstRun", false);
             edit.putBoolean("isNeededUpdate", false);
-            Format formatYMD = Constants.formatYMD;
-            edit.putString("isNeededUpdateCheckDate", formatYMD.format(new Date()));
+            edit.putString("isNeededUpdateCheckDate", Constants.formatYMD.format(new Date()));
             // commit writes synchronously, which is acceptable here because this runs off the main
             // thread.
             edit.commit();

@@ -10,17 +10,17 @@ import java.lang.ref.WeakReference;
  * A weak reference avoids holding a finished splash activity while a delayed message is pending.
  */
 final class SplashHandler extends Handler {
-        private final WeakReference activityRef;
+        private final WeakReference<SplashActivity> activityRef;
         public SplashHandler(SplashActivity activity) {
-            activityRef = new WeakReference(activity);
+            activityRef = new WeakReference<SplashActivity>(activity);
         }
 
         @Override
         public final void handleMessage(Message msg) {
-            SplashActivity activity = (SplashActivity) activityRef.get();
+            SplashActivity activity = activityRef.get();
             // If the activity has already been collected, the message is dropped and nothing
             // opens.
-            if (activityRef.get() != null) {
+            if (activity != null) {
                 Intent intent = new Intent(activity, MainActivity.class);
                 // CLEAR_TOP reuses an existing MainActivity and clears the activities above it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -190,8 +190,7 @@ public class TimeframeActivity extends BaseActivity {
 		} else if (requestCode == Constants.RequestCode4TimAddEdit.ADD_REQUEST.toInt()) {
 			if (resultCode == Activity.RESULT_OK) {
 				// Unlike the edit branch, a successful add is expected to carry data.
-				Intent data = intent;
-				Bundle bundle = data.getExtras();
+				Bundle bundle = intent.getExtras();
 				Timeframe timeframe = (Timeframe) bundle.getSerializable("tim");
 				adapter.insertView(timeframe);
 			}
@@ -306,11 +305,10 @@ public class TimeframeActivity extends BaseActivity {
 		}
 
 		String selected = StringUtils.deleteLastComma(buffer);
-		String prefsname = type;
 		SharedPreferences pref = getSharedPreferences(
-				prefsname, Context.MODE_PRIVATE);
+				type, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
-		edit.putString(prefsname
+		edit.putString(type
 				+ ".selected.tim", selected);
 		edit.commit();
 		

@@ -24,7 +24,7 @@ import java.util.List;
 final class TimeframeAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
-    List timeframes = null;
+    List<Timeframe> timeframes = null;
     /**
      * checkedItems drives what each row's checkbox shows; selectedItems holds only the idx values
      * currently ticked, and its size decides whether saving is enabled.
@@ -52,15 +52,15 @@ final class TimeframeAdapter extends BaseAdapter {
      * Maps a list position to its timeframe idx, the key used by both sparse arrays.
      */
     static int getIdxAt(TimeframeAdapter adapter, int position) {
-        return ((Timeframe)adapter.timeframes.get(position)).getIdx();
+        return adapter.timeframes.get(position).getIdx();
     }
 
     // Returns the timeframe with the given idx, or null if none matches
     static Timeframe findByIdx(TimeframeAdapter adapter, int idx) {
         int size = adapter.timeframes.size();
         for (int i = 0; i < size; i++) {
-            if (idx == ((Timeframe)adapter.timeframes.get(i)).getIdx()) {
-                return (Timeframe)adapter.timeframes.get(i);
+            if (idx == adapter.timeframes.get(i).getIdx()) {
+                return adapter.timeframes.get(i);
             }
         }
         return null;
@@ -127,10 +127,10 @@ final class TimeframeAdapter extends BaseAdapter {
             // The last name is appended outside the loop so no trailing separator is left.
             int length = repeatIndexes.length - 1;
             for (int i = 0; i < length; i++) {
-                buffer.append((Object)activity.properties.get("tim_list_week_" + repeatIndexes[i]))
+                buffer.append(activity.properties.get("tim_list_week_" + repeatIndexes[i]))
                         .append(", ");
             }
-            buffer.append((Object)activity.properties.get("tim_list_week_" + repeatIndexes[length]));
+            buffer.append(activity.properties.get("tim_list_week_" + repeatIndexes[length]));
             repeatText = buffer.toString();
             break;
         }
@@ -163,7 +163,7 @@ final class TimeframeAdapter extends BaseAdapter {
             List list = timeframes;
             int size = timeframes.size();
             for (int j = 0; j < size; j++) {
-                if (idx == ((Timeframe)timeframes.get(j)).getIdx()) {
+                if (idx == timeframes.get(j).getIdx()) {
                     remove = j;
                     break;
                 }
@@ -202,7 +202,7 @@ final class TimeframeAdapter extends BaseAdapter {
         // reusing views
         if (view == null) {
             view = inflater.inflate(R.layout.list_tim_item, null);
-            holder = new TimeframeViewHolder(activity, (byte)0);
+            holder = new TimeframeViewHolder(activity);
             holder.titleView = (TextView)view.findViewById(R.id.tim_item_title);
             holder.timeView = (TextView)view.findViewById(R.id.tim_set_timeview);
             holder.repeatView = (TextView)view.findViewById(R.id.tim_set_repeat);
@@ -216,7 +216,7 @@ final class TimeframeAdapter extends BaseAdapter {
         // A checked change listener so the checkbox and selection work properly
         holder.checkBox.setOnCheckedChangeListener(new ItemCheckedListener(this, position));
 
-        Timeframe data = (Timeframe)timeframes.get(position);
+        Timeframe data = timeframes.get(position);
         if (data != null) {
             // The checked state is looked up by idx; an idx with no entry reads as false.
             bindView(holder, data, checkedItems.get(data.getIdx()));
@@ -249,7 +249,7 @@ final class TimeframeAdapter extends BaseAdapter {
         timeframes.add(timeframe);
         int position = timeframes.size() - 1, idx = timeframe.getIdx();
         View view = inflater.inflate(R.layout.list_tim_item, null);
-        TimeframeViewHolder holder = new TimeframeViewHolder(activity, (byte)0);
+        TimeframeViewHolder holder = new TimeframeViewHolder(activity);
         holder.titleView = (TextView)view.findViewById(R.id.tim_item_title);
         holder.timeView = (TextView)view.findViewById(R.id.tim_set_timeview);
         holder.repeatView = (TextView)view.findViewById(R.id.tim_set_repeat);
@@ -274,7 +274,7 @@ final class TimeframeAdapter extends BaseAdapter {
     public final void updateView(int position, Timeframe timeframe) {
         int visiblePosition = activity.listView.getFirstVisiblePosition();
         View view = activity.listView.getChildAt(position - visiblePosition);
-        TimeframeViewHolder holder = new TimeframeViewHolder(activity, (byte)0);
+        TimeframeViewHolder holder = new TimeframeViewHolder(activity);
         holder.titleView = (TextView)view.findViewById(R.id.tim_item_title);
         holder.timeView = (TextView)view.findViewById(R.id.tim_set_timeview);
         holder.repeatView = (TextView)view.findViewById(R.id.tim_set_repeat);

@@ -32,7 +32,7 @@ final class TimeframeItemClickListener implements AdapterView.OnItemClickListene
         TextView title = (TextView) view.findViewById(R.id.tim_item_title);
         TextView repeat = (TextView) view.findViewById(R.id.tim_set_repeat);
 
-        intent.putExtra("tim", (Timeframe) activity.adapter.getItem(position));
+        intent.putExtra("tim", timeframe);
         intent.putExtra("title", title.getText());
         intent.putExtra("repeat", repeat.getText());
         // The position is returned with the edited item so onActivityResult updates the right row.

@@ -14,11 +14,7 @@ final class TimeframeViewHolder {
 
     final TimeframeActivity activity;
 
-    private TimeframeViewHolder(TimeframeActivity activity) {
+    TimeframeViewHolder(TimeframeActivity activity) {
         this.activity = activity;
-    }
-
-    TimeframeViewHolder(TimeframeActivity activity, byte dummy) {
-        this(activity);
     }
 }
