@@ -45,7 +45,7 @@ public final class HashUtil {
         int high;
         int low;
         for (i = 0; i < src.length; i++) {
-            val = (int) src[i];
+            val = src[i];
             // Maps the signed byte to 0..255. Byte -1 becomes 255, so high is 15, low is 15,
             // giving "ff".
             if (val < 0) {

@@ -214,7 +214,7 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
         RelativeLayout.LayoutParams iconBitmapParams_2 = new RelativeLayout.LayoutParams((adHeight / 10) * 6, (adHeight / 10) * 6);
         RelativeLayout.LayoutParams imageAreaParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
         RelativeLayout.LayoutParams imageAreaParams2 = new RelativeLayout.LayoutParams(adWidth, adHeight);
-        RelativeLayout.LayoutParams imageAreaParams3 = new RelativeLayout.LayoutParams((int) (Integer.valueOf(obj2.getMaxWidth()).intValue() * density), (int) (Integer.valueOf(obj2.getMinWidth()).intValue() * density));
+        RelativeLayout.LayoutParams imageAreaParams3 = new RelativeLayout.LayoutParams((int) (obj2.getMaxWidth() * density), (int) (obj2.getMinWidth() * density));
         RelativeLayout.LayoutParams imageAreaParams4 = new RelativeLayout.LayoutParams(adHeight, adHeight);
         RelativeLayout.LayoutParams imageAreaParams6 = new RelativeLayout.LayoutParams(adHeight, adHeight);
         RelativeLayout.LayoutParams imageAreaParams5;
@@ -276,7 +276,7 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
             case 0:
                 addView(titleTextView, imageAreaParams2);
                 addView(copyrightBitmapImageView, imageAreaParams5);
-                titleTextView.setOnTouchListener((View.OnTouchListener) BannerAdView.this);
+                titleTextView.setOnTouchListener(this);
                 break;
             case 1:
             case 2: {
@@ -334,25 +334,25 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
                     titleTextParams2_2
                             .addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 }
-                titleTextParams2_2.setMargins((int) (adWidth / 64), 0, 0, 0);
+                titleTextParams2_2.setMargins(adWidth / 64, 0, 0, 0);
                 if (imagePath != null) {
                     titleTextParams2_2.width = adWidthParams_layout - (adHeight << 1)
-                            - (int) (adWidth / 32);
+                            - adWidth / 32;
                     subTitleTextParams2_2.width = adWidthParams_layout - (adHeight << 1)
-                            - (int) (adWidth / 32);
+                            - adWidth / 32;
                 } else {
                     titleTextParams2_2.width = adWidthParams_layout - adHeight
-                            - (int) (adWidth / 32);
+                            - adWidth / 32;
                     subTitleTextParams2_2.width = adWidthParams_layout - adHeight
-                            - (int) (adWidth / 32);
+                            - adWidth / 32;
                 }
                 titleTextView2.setGravity(Gravity.CENTER_VERTICAL);
                 viewLayout.addView(iconBitmapLayout, imageAreaParams4);
                 viewLayout.addView(titleTextView2, titleTextParams2_2);
                 addView(viewLayout, imageAreaParams);
-                viewLayout.setOnTouchListener((View.OnTouchListener) BannerAdView.this);
+                viewLayout.setOnTouchListener(this);
                 addView(copyrightBitmapImageView, imageAreaParams5);
-                titleTextView.setOnTouchListener((View.OnTouchListener) BannerAdView.this);
+                titleTextView.setOnTouchListener(this);
                 adLayout = viewLayout;
                 break;
             }

@@ -23,14 +23,14 @@ final class AdBaiduListener implements InterstitialAdListener {
     }
 
     public final void onAdDismissed() {
-        ((AdInstlManager)AdBaiduAdapter.managerRef.get()).AdDismiss();
+        AdBaiduAdapter.managerRef.get().AdDismiss();
     }
 
     public final void onAdFailed(String errorCode) {
        AdLog.logError("baidu failure, ErrorCode=" + errorCode);
         // The manager may have been collected while the ad loaded, so the referent is read once.
         AdInstlManager manager = AdBaiduAdapter.managerRef == null ? null
-                : (AdInstlManager) AdBaiduAdapter.managerRef.get();
+                : AdBaiduAdapter.managerRef.get();
         if (manager != null) {
             manager.rotateThreadedPri();
         }
@@ -46,7 +46,7 @@ final class AdBaiduListener implements InterstitialAdListener {
      */
     public final void onAdReady() {
         AdBaiduAdapter.pendingShow = true;
-        ((AdInstlManager)AdBaiduAdapter.managerRef.get()).AdReceiveAd(AdBaiduAdapter.adConfig.type, (Object)null);
+        AdBaiduAdapter.managerRef.get().AdReceiveAd(AdBaiduAdapter.adConfig.type, null);
         // A show was already requested, so show now and clear both flags so that showInstl does
         // not show it again.
         if (AdBaiduAdapter.isShow) {
