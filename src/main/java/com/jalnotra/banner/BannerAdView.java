@@ -249,11 +249,11 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
         actionLabelBitmapLayout.setId(10009);
         this.setId(10007);
         subTitleTextView2.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             htmlAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        htmlAdView.setBackgroundColor(0x0);
-        titleTextView.setBackgroundColor(0x0);
+        htmlAdView.setBackgroundColor(Color.TRANSPARENT);
+        titleTextView.setBackgroundColor(Color.TRANSPARENT);
         titleTextView.setVerticalScrollBarEnabled(false);
         titleTextView.setHorizontalScrollBarEnabled(false);
         titleTextView2.setTextSize(14);
@@ -426,7 +426,7 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
         requestInfo.setIpAddress(DeviceUtil.getIpAddress(getContext()));
         requestInfo.setScale(DeviceUtil.getDensity((Activity) getContext()));
         SharedPreferences preferences = getContext().getSharedPreferences(
-                "sp_dev_info", 0);
+                "sp_dev_info", Context.MODE_PRIVATE);
         requestInfo.setPageCount(preferences.getInt("html5", 0));
     }
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -40,7 +41,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
     private RelativeLayout adLayout = null;
     private WebView webView = null;
     Dialog dialog = null;
-    int requestedOrientation = -1;
+    int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     private boolean closeOnClick = true;
     ScheduledExecutorService executor;
     
@@ -59,7 +60,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
         // sp_cacheTime is in seconds. A stored response is reused only within cacheDuration
         // seconds of it. For example, with a stamp of 1000, a call at 1002 (passed 2) reuses the
         // cache, and a call at 1003 (passed 3) requests again.
-        SharedPreferences sp = this.getContext().getSharedPreferences("sp_instl_info", 0);
+        SharedPreferences sp = this.getContext().getSharedPreferences("sp_instl_info", Context.MODE_PRIVATE);
         long expired = sp.getLong("sp_cacheTime", 0);
         long passed = (System.currentTimeMillis() / 1000 - expired);
         String cacheJson = null;
@@ -140,7 +141,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
         info.setUserAgent(this.userAgent);
         info.setAndroidId(DeviceUtil.getAndroidId(this.getContext()) != null ? DeviceUtil.getAndroidId(this.getContext()) : "");
         info.setDensity(Double.valueOf(DeviceUtil.getDensity((Activity) this.getContext())));
-        SharedPreferences sp2 = this.getContext().getSharedPreferences("sp_dev_info", 0);
+        SharedPreferences sp2 = this.getContext().getSharedPreferences("sp_dev_info", Context.MODE_PRIVATE);
         info.setHtml5(Integer.valueOf(sp2.getInt("html5", 0)));
         
         this.request = info;
@@ -352,7 +353,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
             case 2: 
                 if ((adsBean.getClickUrl() != null) && (!adsBean.getClickUrl().trim().equals(""))) {
                     String[] imageUrls = adsBean.getClickUrl().split(",");
-                    SharedPreferences bitmapPrefs = getContext().getSharedPreferences("sp_bitmap_local", 0);
+                    SharedPreferences bitmapPrefs = getContext().getSharedPreferences("sp_bitmap_local", Context.MODE_PRIVATE);
                     this.imagePath = bitmapPrefs.getString(imageUrls[0], null);
                     if ((this.imagePath != null) && (this.imagePath.length() > 0) && (new File(this.imagePath).exists())) {
                         return flag;
@@ -372,7 +373,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
                     break;
                 }
                 String[] imageUrls = adsBean.getImageUrl().split(",");
-                SharedPreferences bitmapPrefs = getContext().getSharedPreferences("sp_bitmap_local", 0);
+                SharedPreferences bitmapPrefs = getContext().getSharedPreferences("sp_bitmap_local", Context.MODE_PRIVATE);
                 this.imagePath = bitmapPrefs.getString(imageUrls[0], null);
                 if ((this.imagePath != null) && (this.imagePath.length() > 0) && (new File(this.imagePath).exists())) {
                     return flag;

@@ -39,7 +39,7 @@ public final class TouchListener implements View.OnTouchListener {
             // Only ACTION_UP (1) is handled. Returning true for the other events consumes
             // ACTION_DOWN, so the gesture's ACTION_UP still reaches this listener.
             switch(event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 switch(view.getId()) {
                 // These ids record the click and then open the ad, while 20002 only closes the
                 // dialog. Both paths return false once handled.

@@ -210,9 +210,9 @@ public final class AdLayout extends RelativeLayout
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
 		
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		
 		switch(creativeType)
 		{

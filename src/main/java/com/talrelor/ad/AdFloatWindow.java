@@ -49,7 +49,7 @@ public class AdFloatWindow extends LinearLayout {
 	public AdFloatWindow(Context context,AdClickListener listener) {
 		super(context);
 		this.listener = listener;
-		windowManager = (WindowManager) context.getSystemService("window");
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		screenHeight = windowManager.getDefaultDisplay().getHeight();
 		LinearLayout floatWindow = new LinearLayout(context);
@@ -134,7 +134,7 @@ public class AdFloatWindow extends LinearLayout {
 					&& Math.abs(downRawY - lastRawY) <= 5) {
 				Intent intent = new Intent();
 				intent.setClass(getContext(), AdActivity.class);
-				intent.setFlags(335544320);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("url", url);
 				intent.putExtra("advertObj", advert);
 				// advert must be set before a tap, or these calls throw NullPointerException.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -233,7 +234,7 @@ public class AdViewsTest {
         // An image ad with a countdown: 1 s before it counts as shown, 3 s on screen.
         events = new Events();
         spread.spreadAdListener = events;
-        activity.getSharedPreferences("sp_spread_info", 0).edit().putInt("notify_type", 1).commit();
+        activity.getSharedPreferences("sp_spread_info", Context.MODE_PRIVATE).edit().putInt("notify_type", 1).commit();
         AdData image = new AdData();
         image.setImageUrl("splash.png");
         image.setAdText("Rest your eyes");
@@ -258,7 +259,7 @@ public class AdViewsTest {
         // An HTML ad with a skip notice, shown at once; a touch on the page is a click.
         events = new Events();
         spread.spreadAdListener = events;
-        activity.getSharedPreferences("sp_spread_info", 0).edit().putInt("notify_type", 2).commit();
+        activity.getSharedPreferences("sp_spread_info", Context.MODE_PRIVATE).edit().putInt("notify_type", 2).commit();
         AdData html = new AdData();
         html.setAdType(4);
         html.setHtmlData("<p>splash</p>");
@@ -281,7 +282,7 @@ public class AdViewsTest {
         // A custom notice gets its container and the seconds.
         events = new Events();
         spread.spreadAdListener = events;
-        activity.getSharedPreferences("sp_spread_info", 0).edit().putInt("notify_type", 3).commit();
+        activity.getSharedPreferences("sp_spread_info", Context.MODE_PRIVATE).edit().putInt("notify_type", 3).commit();
         spread.deliverResult(0, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[received, custom 70009 0 5, displayed]", events.list.toString());
