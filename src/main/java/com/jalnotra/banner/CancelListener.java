@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.jalnotra.interfaces.AdViewListener;
 
 final class CancelListener implements DialogInterface.OnCancelListener
 {
@@ -30,7 +29,6 @@ final class CancelListener implements DialogInterface.OnCancelListener
             owner.instlAdListener.onAdClose(owner);
         if(owner.onAdInstlListener != null)
         {
-            AdViewListener listener = owner.onAdInstlListener;
             owner.onAdInstlListener = null;
         }
     }

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 
 import com.jalnotra.AdRequestTask;
 import com.jalnotra.KyAdBaseView;
-import com.jalnotra.interfaces.AdViewListener;
 import com.jalnotra.interfaces.OnAdListener;
 import com.jalnotra.model.AdData;
 import com.jalnotra.model.DeviceInfo;
@@ -92,7 +91,6 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
             break;
         }
         this.closeOnClick = closeOnClick;
-        int instlType = this.adType;
         int[] screenSizes = com.jalnotra.ui.DeviceUtil.getScreenSize(getContext(), false);
         long seconds = System.currentTimeMillis() / 1000L;
         String[] mobileInfo = com.jalnotra.ui.DeviceUtil.getLocation(getContext());
@@ -109,11 +107,11 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
         info.setAppVersion(DeviceUtil.getAppVersion(getContext()));
         info.setDeviceIdentifier(DeviceUtil.getDeviceIdentifier(getContext()));
         info.setRequestTime(String.valueOf(seconds));
-        if (instlType == 997) {
+        if (this.adType == 997) {
             info.setInstlType(0);
-        } else if (instlType == 998) {
+        } else if (this.adType == 998) {
             info.setInstlType(1);
-        } else if (instlType == 996) {
+        } else if (this.adType == 996) {
             info.setInstlType(2);
         }
         info.setOsVersion(DeviceUtil.getOsVersion());
@@ -175,7 +173,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
                 instlAdListener.onAdClicked(this);
             if(onAdInstlListener != null)
             {
-                AdViewListener listener = onAdInstlListener;
+                // nothing is reported to this listener here
             }
             reportClick(event, request, adsBean, retAdBean, executor);
         }
@@ -274,9 +272,8 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
                 if (this.imagePath == null) {
                     break;
                 }
-                String tempStr = new String(HtmlAdView.IMAGE_HTML_TEMPLATE);
                 this.webView = layoutBuilder.getWebView();
-                String html = tempStr.replace(
+                String html = new String(HtmlAdView.IMAGE_HTML_TEMPLATE).replace(
                         "image_path",
                         this.imagePath.substring(
                                 this.imagePath.lastIndexOf("/") + 1,
@@ -305,7 +302,6 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
     public final boolean showDialog()
     {
         boolean flag = false;
-        getContext();
         Context context = getContext();
         try
         {
@@ -408,7 +404,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
             case 4: 
             case 5: 
                 if (this.onAdInstlListener != null) {
-                    AdViewListener listener = this.onAdInstlListener;
+                    // nothing is reported to this listener here
                 }
                 if (instlAdListener != null)
                     instlAdListener.onReceivedAd(this);
@@ -431,7 +427,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
                 if (instlAdListener != null)
                     instlAdListener.onConnectFailed(this, error);
                 if (onAdInstlListener != null) {
-                    AdViewListener listener = onAdInstlListener;
+                    // nothing is reported to this listener here
                 }
             }
             break;
@@ -477,7 +473,6 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
     public void onAdClose(KyAdBaseView adView) {
         // Clearing the listener keeps it from receiving anything further once the ad is closed.
         if (this.onAdInstlListener != null) {
-            AdViewListener listener = this.onAdInstlListener;
             this.onAdInstlListener = null;
         }
         

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.view.Surface;
 
-import com.jalnotra.interfaces.AdViewListener;
 
 /**
  * 插屏显示监听
@@ -37,7 +36,7 @@ final class ShowListener implements DialogInterface.OnShowListener
         // The impression is reported each time the dialog is shown.
         owner.reportImpression();
         if(owner.onAdInstlListener != null) {
-            AdViewListener listener = owner.onAdInstlListener;
+            // nothing is reported to this listener here
         }
         
         // The orientation is saved before it is locked, so CancelListener can restore it later.

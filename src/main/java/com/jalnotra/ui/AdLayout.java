@@ -221,7 +221,6 @@ public final class AdLayout extends RelativeLayout
 			containerLayout.addView(pageView, pageViewParams);
 			break;
 		case 2:
-			RelativeLayout kyAdmixedContainer = containerLayout;
 			int[] widthAndHeight = DeviceUtil.getScreenSize(getContext(), true);
 			//容器
 			LinearLayout linearlayout = new LinearLayout(getContext());
@@ -365,7 +364,7 @@ public final class AdLayout extends RelativeLayout
 					break;
 			}
 			kyBtn.setBackgroundDrawable(DeviceUtil.getDrawable(this.getContext(), ""));
-			kyAdmixedContainer.addView(linearlayout,webViewParams);
+			containerLayout.addView(linearlayout,webViewParams);
 			break;
 		default:
 			containerLayout.addView(webView, webViewParams);
@@ -377,7 +376,6 @@ public final class AdLayout extends RelativeLayout
 		//建立logo, logo的初始化
 		if(showLogo)
 		{
-			RelativeLayout rRootLayout = rootLayout;
 			InputStream is = getClass().getResourceAsStream("/assets/logo_h.png");
 			BitmapDrawable bitmap = new BitmapDrawable(is);
 			ImageView logoView = new ImageView(getContext());
@@ -406,14 +404,12 @@ public final class AdLayout extends RelativeLayout
 				logoParams.addRule(RelativeLayout.ALIGN_BOTTOM, 20001);
 				logoParams.addRule(RelativeLayout.ALIGN_RIGHT, 20001);
 			}
-			rRootLayout.addView(logoView, logoParams);
+			rootLayout.addView(logoView, logoParams);
 		}
 		
 		//建立close, close的初始化
 		if(showClose)
 		{
-			RelativeLayout rRootLayout = rootLayout;
-			
 			InputStream closeis = getClass().getResourceAsStream("/assets/close_ad_btn.png");
 			BitmapDrawable closeBitmap = new BitmapDrawable(closeis);
 			closeButton.setClickable(true);
@@ -434,7 +430,7 @@ public final class AdLayout extends RelativeLayout
 				CloseParams.addRule(RelativeLayout.ALIGN_RIGHT, 20001);
 				CloseParams.addRule(RelativeLayout.ALIGN_TOP, 20001);
 			}
-			rRootLayout.addView(closeButton, CloseParams);
+			rootLayout.addView(closeButton, CloseParams);
 		}
 	}
 }
