@@ -25,7 +25,6 @@ final class AdRenderTask implements Runnable {
 
     public AdRenderTask(BannerAdView host, AdData data) {
         this.host = host;
-        this.adData = null;
         titleText = null;
         subtitleText = null;
         htmlView = null;

@@ -10,7 +10,6 @@ final class ScheduledLoadTask implements Runnable {
 
     public ScheduledLoadTask(BannerAdView owner, int seconds) {
         this.owner = owner;
-        this.seconds = -1;
         this.seconds = seconds;
     }
 

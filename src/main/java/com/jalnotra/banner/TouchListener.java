@@ -27,7 +27,6 @@ public final class TouchListener implements View.OnTouchListener {
     public TouchListener(InterstitialAd2 adlist, AdData adData)
     {
         owner = adlist;
-        adInfo = null;
         adInfo = adData;
     }
 
