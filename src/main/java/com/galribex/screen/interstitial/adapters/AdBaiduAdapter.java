@@ -39,10 +39,10 @@ public class AdBaiduAdapter extends AdViewAdapter {
     }
 
     @Override
-    public void initAdapter(AdInstlManager extra, AdConfig config) {
+    public void initAdapter(AdInstlManager manager, AdConfig config) {
         // The manager may be collected, so get() can return null later.
-        managerRef = new SoftReference<>(extra);
-        activity = extra.activityReference;
+        managerRef = new SoftReference<>(manager);
+        activity = manager.activityReference;
         AdService.setChannelId("YOUR_BAIDU_CHANNEL_ID");
         AdView.setAppSid(activity, config.key);
         AdView.setAppSec(activity, config.key2);

@@ -7,30 +7,30 @@ import com.galribex.screen.AdReporter;
 import com.galribex.screen.interstitial.AdInstlManager;
 
 final class AdBaiduListener implements InterstitialAdListener {
-    final AdBaiduAdapter AdBaiduAdapter;
+    final AdBaiduAdapter adapter;
 
     AdBaiduListener(AdBaiduAdapter baiduAdapter) {
-       AdBaiduAdapter = baiduAdapter;
+       adapter = baiduAdapter;
     }
 
     public final void onAdClick(InterstitialAd ad) {
         // Creates the adapter's reporter lazily, the same one show() uses.
-        if (AdBaiduAdapter.reporter == null) {
-            AdBaiduAdapter.reporter = new AdReporter(AdBaiduAdapter.managerRef.get());
+        if (adapter.reporter == null) {
+            adapter.reporter = new AdReporter(adapter.managerRef.get());
         }
 
-        AdBaiduAdapter.reporter.reportClick(AdBaiduAdapter.adConfig);
+        adapter.reporter.reportClick(adapter.adConfig);
     }
 
     public final void onAdDismissed() {
-        AdBaiduAdapter.managerRef.get().AdDismiss();
+        adapter.managerRef.get().AdDismiss();
     }
 
     public final void onAdFailed(String errorCode) {
        AdLog.logError("baidu failure, ErrorCode=" + errorCode);
         // The manager may have been collected while the ad loaded, so the referent is read once.
-        AdInstlManager manager = AdBaiduAdapter.managerRef == null ? null
-                : AdBaiduAdapter.managerRef.get();
+        AdInstlManager manager = adapter.managerRef == null ? null
+                : adapter.managerRef.get();
         if (manager != null) {
             manager.rotateThreadedPri();
         }
@@ -45,14 +45,14 @@ final class AdBaiduListener implements InterstitialAdListener {
      * finds the ad ready.
      */
     public final void onAdReady() {
-        AdBaiduAdapter.pendingShow = true;
-        AdBaiduAdapter.managerRef.get().AdReceiveAd(AdBaiduAdapter.adConfig.type, null);
+        adapter.pendingShow = true;
+        adapter.managerRef.get().AdReceiveAd(adapter.adConfig.type, null);
         // A show was already requested, so show now and clear both flags so that showInstl does
         // not show it again.
-        if (AdBaiduAdapter.isShow) {
-            AdBaiduAdapter.pendingShow = false;
-            AdBaiduAdapter.isShow = false;
-            AdBaiduAdapter.show();
+        if (adapter.isShow) {
+            adapter.pendingShow = false;
+            adapter.isShow = false;
+            adapter.show();
         }
 
     }

@@ -63,8 +63,8 @@ public class O2omobiAdapter extends AdViewAdapter {
     }
 
     @Override
-    public void initAdapter(AdInstlManager extra, AdConfig config) {
-        activity = extra.activityReference;
+    public void initAdapter(AdInstlManager manager, AdConfig config) {
+        activity = manager.activityReference;
         // The popup and its listener are made once here, and handle() reuses them.
         this.popup = AdView.createPopup(activity, config.key);
         this.popup.setAdListener(new O2OAdListenerImpl());
