@@ -55,9 +55,9 @@ public class AdFloatWindow extends LinearLayout {
 		LinearLayout floatWindow = new LinearLayout(context);
 		floatWindow.setOrientation(LinearLayout.VERTICAL);
 
-		Drawable greenLottieDrawable = DrawableLoader.loadDrawable(context,
+		Drawable captureDrawable = DrawableLoader.loadDrawable(context,
 				"oto_capture.png");
-		floatWindow.setBackgroundDrawable(greenLottieDrawable);
+		floatWindow.setBackgroundDrawable(captureDrawable);
 
 		// Converts 45 dp to pixels, e.g. 90 px at density 2.0.
 		iconWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45.0F,

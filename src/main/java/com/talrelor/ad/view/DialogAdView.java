@@ -64,8 +64,8 @@ public final class DialogAdView extends BaseAdView implements AdDialogControl {
 
         // init close-button
         ImageView closeView = new ImageView(context);
-        Drawable uncheckedDrawable = AssetUtil.loadDrawable(getContext(), "oto_close_ad.png");
-        closeView.setBackgroundDrawable(uncheckedDrawable);
+        Drawable closeDrawable = AssetUtil.loadDrawable(getContext(), "oto_close_ad.png");
+        closeView.setBackgroundDrawable(closeDrawable);
         // 30 dp in pixels; used for both the close button and the round countdown badge, e.g. 90
         // px at density 3.
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, context.getResources().getDisplayMetrics());

@@ -82,10 +82,10 @@ public final class TranslucentAdView extends BaseAdView implements AdDialogContr
 
         // init close-button
         ImageView closeView = new ImageView(context);
-        BitmapDrawable uncheckedDrawable = AssetUtil.loadDrawable(getContext(), "oto_close_ad.png");
+        BitmapDrawable closeDrawable = AssetUtil.loadDrawable(getContext(), "oto_close_ad.png");
         // 30 dp in pixels, used for both the close button and the countdown badge.
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, context.getResources().getDisplayMetrics());
-        closeView.setBackgroundDrawable(uncheckedDrawable);
+        closeView.setBackgroundDrawable(closeDrawable);
         closeView.setOnClickListener(new TranslucentCloseClickListener(this));
         
         countdownView = new TextView(context);
