@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 public final class AdLayout extends RelativeLayout
 {
-	private DeviceInfo adData = null;
+	private DeviceInfo requestInfo = null;
 	private AdData adSettings = null;
 	private WebView webView = null;
 	private ImageView closeButton = null;
@@ -34,10 +34,10 @@ public final class AdLayout extends RelativeLayout
 	private int scalePercent;
 	private double density = 2;
 	
-	public AdLayout(Context context, DeviceInfo ad, AdData adSettings)
+	public AdLayout(Context context, DeviceInfo requestInfo, AdData adSettings)
 	{
 		super(context);
-		this.adData = ad;
+		this.requestInfo = requestInfo;
 		this.adSettings = adSettings;
 		density = DeviceUtil.getDensity((Activity)this.getContext());
 	}
@@ -47,15 +47,15 @@ public final class AdLayout extends RelativeLayout
 		Class<?> c = null;  
 		Object obj = null;  
 		Field field = null;  
-		int x = 0, statusBarHeight = 0;      
+		int resourceId = 0, statusBarHeight = 0;      
 		  
 		try 
 		{  
 			c = Class.forName("com.android.internal.R$dimen");  
 			obj = c.newInstance();  
 			field = c.getField("status_bar_height");  
-			x = Integer.parseInt(field.get(obj).toString());  
-			statusBarHeight = context.getResources().getDimensionPixelSize(x);
+			resourceId = Integer.parseInt(field.get(obj).toString());  
+			statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
 		} 
 		catch (Exception e) 
 		{  
@@ -204,8 +204,8 @@ public final class AdLayout extends RelativeLayout
 		generalInstl.addRule(RelativeLayout.CENTER_VERTICAL);
 		generalInstl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		
-		adData.setImageWidth((Integer)sizeMap.get("instlWidth"));
-		adData.setImageHeight((Integer)sizeMap.get("instlHeight"));
+		requestInfo.setImageWidth((Integer)sizeMap.get("instlWidth"));
+		requestInfo.setImageHeight((Integer)sizeMap.get("instlHeight"));
 		
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
@@ -261,7 +261,7 @@ public final class AdLayout extends RelativeLayout
 			textParams.leftMargin = widthAndHeight[0]/36;
 			
 			//文字标题
-			LinearLayout.LayoutParams phoneTextParams =  new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams titleTextParams =  new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			//文字描述
 			LinearLayout.LayoutParams desParams =  new LinearLayout.LayoutParams(
@@ -271,19 +271,19 @@ public final class AdLayout extends RelativeLayout
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 			downloadDescParams.gravity = Gravity.CENTER_HORIZONTAL;
 			//广告文字
-			RelativeLayout.LayoutParams downloadCircleParams = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams introductoryTextParams = new RelativeLayout.LayoutParams(
 					(widthAndHeight[0]/4)*3, 
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			downloadCircleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			downloadCircleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			downloadCircleParams.topMargin = widthAndHeight[0]/36;
+			introductoryTextParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			introductoryTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			introductoryTextParams.topMargin = widthAndHeight[0]/36;
 			
 			//下部容器
-			RelativeLayout.LayoutParams qieLftyParams = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams downloadCircleParams = new RelativeLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,(Integer)sizeMap.get("instlHeight")*140/600);
-			adData.setImageWidth((Integer)sizeMap.get("instlWidth"));
-			adData.setImageHeight((Integer)sizeMap.get("instlHeight")*140/600);
-			qieLftyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			requestInfo.setImageWidth((Integer)sizeMap.get("instlWidth"));
+			requestInfo.setImageHeight((Integer)sizeMap.get("instlHeight")*140/600);
+			downloadCircleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			
 			RelativeLayout.LayoutParams kyBtnParams = new RelativeLayout.LayoutParams(widthAndHeight[0]/3, widthAndHeight[0]/9);
 			kyBtnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -300,7 +300,7 @@ public final class AdLayout extends RelativeLayout
 			textCircle.setGravity(Gravity.CENTER_VERTICAL);
 			imageAndTextCircle.setGravity(Gravity.CENTER_VERTICAL);
 			
-			textCircle.addView(titleTextView, phoneTextParams);
+			textCircle.addView(titleTextView, titleTextParams);
 			if(adSettings.getLandingUrl() != null && adSettings.getLandingUrl().length() > 0)
 				textCircle.addView(descTextView, desParams);
 			imageAndTextCircle.addView(icon, iconParams);
@@ -308,9 +308,9 @@ public final class AdLayout extends RelativeLayout
 			
 			imageCircle.addView(imageAndTextCircle, imageCircleParams);
 
-			infoLayout.addView(kyIntroductoryTextView, downloadCircleParams);
+			infoLayout.addView(kyIntroductoryTextView, introductoryTextParams);
 			infoLayout.addView(kyBtn, kyBtnParams);
-			infoLayout.addView(downloadCircle, qieLftyParams);
+			infoLayout.addView(downloadCircle, downloadCircleParams);
 			
 			linearlayout.addView(imageCircle, imageAndTextCircleParams);
 			linearlayout.addView(infoLayout, downloadDescParams);
