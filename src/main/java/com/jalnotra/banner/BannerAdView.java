@@ -131,12 +131,12 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
         if (adView.showCloseBtn) {
             ImageView closeBitmap = new ImageView(adView.getContext());
             closeBitmap.setId(10006);
-            BitmapDrawable d2 = new BitmapDrawable(
+            BitmapDrawable closeDrawable = new BitmapDrawable(
                     adView.getClass().getResourceAsStream(
                             "/assets/close_ad_btn.png"));
             closeBitmap.setClickable(true);
             closeBitmap.setOnTouchListener(adView);
-            closeBitmap.setBackgroundDrawable(d2);
+            closeBitmap.setBackgroundDrawable(closeDrawable);
             RelativeLayout.LayoutParams img_p = new RelativeLayout.LayoutParams(
                     adView.adHeight / 3, adView.adHeight / 3);
             img_p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -200,8 +200,8 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
      */
     public final View createAdView(Object obj, HashMap color) {
         RelativeLayout adLayout = this;
-        AdData obj2 = (AdData) obj;
-        if (obj2 == null) {
+        AdData ad = (AdData) obj;
+        if (ad == null) {
             return null;
         }
         double density = DeviceUtil.getDensity((Activity) getContext());
@@ -214,7 +214,7 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
         RelativeLayout.LayoutParams iconBitmapParams_2 = new RelativeLayout.LayoutParams((adHeight / 10) * 6, (adHeight / 10) * 6);
         RelativeLayout.LayoutParams imageAreaParams = new RelativeLayout.LayoutParams(adWidth, adHeight);
         RelativeLayout.LayoutParams imageAreaParams2 = new RelativeLayout.LayoutParams(adWidth, adHeight);
-        RelativeLayout.LayoutParams imageAreaParams3 = new RelativeLayout.LayoutParams((int) (obj2.getMaxWidth() * density), (int) (obj2.getMinWidth() * density));
+        RelativeLayout.LayoutParams imageAreaParams3 = new RelativeLayout.LayoutParams((int) (ad.getMaxWidth() * density), (int) (ad.getMinWidth() * density));
         RelativeLayout.LayoutParams imageAreaParams4 = new RelativeLayout.LayoutParams(adHeight, adHeight);
         RelativeLayout.LayoutParams imageAreaParams6 = new RelativeLayout.LayoutParams(adHeight, adHeight);
         RelativeLayout.LayoutParams imageAreaParams5;
@@ -225,10 +225,10 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
         } else {
             imageAreaParams5 = new RelativeLayout.LayoutParams((logoBitmap.getBitmap().getWidth() / 4) * 3, (logoBitmap.getBitmap().getHeight() / 4) * 3);
         }
-        WebView titleTextView = new WebView(getContext());
+        WebView imageWebView = new WebView(getContext());
         TextView titleTextView2 = new TextView(getContext());
         TextView subTitleTextView2 = new TextView(getContext());
-        ImageView closeBitmap = new ImageView(getContext());
+        ImageView actionIconView = new ImageView(getContext());
         RelativeLayout viewLayout = new RelativeLayout(getContext());
         RelativeLayout iconBitmapLayout = new RelativeLayout(getContext());
         RelativeLayout actionLabelBitmapLayout = new RelativeLayout(getContext());
@@ -240,10 +240,10 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
         imageAreaParams5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         htmlAdView.setId(20003);
-        titleTextView.setId(10001);
+        imageWebView.setId(10001);
         titleTextView2.setId(10002);
         subTitleTextView2.setId(10003);
-        closeBitmap.setId(10004);
+        actionIconView.setId(10004);
         viewLayout.setId(10005);
         iconBitmapLayout.setId(10008);
         actionLabelBitmapLayout.setId(10009);
@@ -253,74 +253,74 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
             htmlAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         htmlAdView.setBackgroundColor(Color.TRANSPARENT);
-        titleTextView.setBackgroundColor(Color.TRANSPARENT);
-        titleTextView.setVerticalScrollBarEnabled(false);
-        titleTextView.setHorizontalScrollBarEnabled(false);
+        imageWebView.setBackgroundColor(Color.TRANSPARENT);
+        imageWebView.setVerticalScrollBarEnabled(false);
+        imageWebView.setHorizontalScrollBarEnabled(false);
         titleTextView2.setTextSize(14);
         subTitleTextView2.setTextSize(12);
         titleTextView2.setMaxLines(2);
         subTitleTextView2.setMaxLines(2);
         titleTextView2.setEllipsize(TextUtils.TruncateAt.END);
         subTitleTextView2.setEllipsize(TextUtils.TruncateAt.END);
-        if (obj2.getCloseUrl() != null && !obj2.getCloseUrl().equals("")) {
-            titleTextView2.setTextColor(Color.parseColor(obj2.getCloseUrl()));
+        if (ad.getCloseUrl() != null && !ad.getCloseUrl().equals("")) {
+            titleTextView2.setTextColor(Color.parseColor(ad.getCloseUrl()));
         } else {
             titleTextView2.setTextColor(Color.parseColor((String) color.get("title")));
         }
-        if (obj2.getPageUrl() != null && !obj2.getPageUrl().equals("")) {
-            subTitleTextView2.setTextColor(Color.parseColor(obj2.getPageUrl()));
+        if (ad.getPageUrl() != null && !ad.getPageUrl().equals("")) {
+            subTitleTextView2.setTextColor(Color.parseColor(ad.getPageUrl()));
         } else {
             subTitleTextView2.setTextColor(Color.parseColor((String) color.get("subtitle")));
         }
-        switch (obj2.getWidth()) {
+        switch (ad.getWidth()) {
             case 0:
-                addView(titleTextView, imageAreaParams2);
+                addView(imageWebView, imageAreaParams2);
                 addView(copyrightBitmapImageView, imageAreaParams5);
-                titleTextView.setOnTouchListener(this);
+                imageWebView.setOnTouchListener(this);
                 break;
             case 1:
             case 2: {
                 if (imagePath != null) {
-                    if (obj2.getImpressionUrl() != null && !obj2.getImpressionUrl().equals("")) {
-                        iconBitmapLayout.setBackgroundColor(Color.parseColor(obj2.getImpressionUrl()));
+                    if (ad.getImpressionUrl() != null && !ad.getImpressionUrl().equals("")) {
+                        iconBitmapLayout.setBackgroundColor(Color.parseColor(ad.getImpressionUrl()));
                     } else {
                         iconBitmapLayout.setBackgroundColor(Color.parseColor((String) color.get("icon")));
                     }
                 }
 
-                if (obj2.getImpressionUrl() != null && !obj2.getImpressionUrl().equals("")) {
-                    viewLayout.setBackgroundColor(Color.parseColor(obj2.getImpressionUrl()));
+                if (ad.getImpressionUrl() != null && !ad.getImpressionUrl().equals("")) {
+                    viewLayout.setBackgroundColor(Color.parseColor(ad.getImpressionUrl()));
                 } else {
                     viewLayout.setBackgroundColor(Color.parseColor((String) color.get("parent")));
                 }
 
-                if (obj2.getCloseUrl() != null && !obj2.getCloseUrl().equals("")) {
-                    titleTextView2.setTextColor(Color.parseColor(obj2.getCloseUrl()));
+                if (ad.getCloseUrl() != null && !ad.getCloseUrl().equals("")) {
+                    titleTextView2.setTextColor(Color.parseColor(ad.getCloseUrl()));
                 } else {
                     titleTextView2.setTextColor(Color.parseColor((String) color.get("title")));
                 }
 
-                if (obj2.getPageUrl() != null && !obj2.getPageUrl().equals("")) {
-                    subTitleTextView2.setTextColor(Color.parseColor(obj2.getPageUrl()));
+                if (ad.getPageUrl() != null && !ad.getPageUrl().equals("")) {
+                    subTitleTextView2.setTextColor(Color.parseColor(ad.getPageUrl()));
                 } else {
                     subTitleTextView2.setTextColor(Color.parseColor((String) color.get("subtitle")));
                 }
 
-                if (obj2.getBannerUrl() != null && !obj2.getBannerUrl().equals("")) {
-                    actionLabelBitmapLayout.setBackgroundColor(Color.parseColor(obj2.getBannerUrl()));
+                if (ad.getBannerUrl() != null && !ad.getBannerUrl().equals("")) {
+                    actionLabelBitmapLayout.setBackgroundColor(Color.parseColor(ad.getBannerUrl()));
                 } else {
                     actionLabelBitmapLayout.setBackgroundColor(Color.parseColor((String) color.get("behave")));
                 }
                 RelativeLayout.LayoutParams img_p = new RelativeLayout.LayoutParams((adHeight << 3) / 10, (adHeight << 3) / 10);
                 iconBitmapLayout.setGravity(Gravity.CENTER);
-                iconBitmapLayout.addView(titleTextView, img_p);
+                iconBitmapLayout.addView(imageWebView, img_p);
 
-                BitmapDrawable d2 = new BitmapDrawable(getClass().getResourceAsStream(getActIcon(obj2.getStatus())));
-                closeBitmap.setBackgroundDrawable(d2);
-                closeBitmap.setOnTouchListener(this);
+                BitmapDrawable actionIcon = new BitmapDrawable(getClass().getResourceAsStream(getActIcon(ad.getStatus())));
+                actionIconView.setBackgroundDrawable(actionIcon);
+                actionIconView.setOnTouchListener(this);
 
                 iconBitmapParams_2.addRule(RelativeLayout.CENTER_IN_PARENT);
-                actionLabelBitmapLayout.addView(closeBitmap, iconBitmapParams_2);
+                actionLabelBitmapLayout.addView(actionIconView, iconBitmapParams_2);
                 imageAreaParams6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 viewLayout.addView(actionLabelBitmapLayout,
                         imageAreaParams6);
@@ -352,13 +352,13 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
                 addView(viewLayout, imageAreaParams);
                 viewLayout.setOnTouchListener(this);
                 addView(copyrightBitmapImageView, imageAreaParams5);
-                titleTextView.setOnTouchListener(this);
+                imageWebView.setOnTouchListener(this);
                 adLayout = viewLayout;
                 break;
             }
             case 4: {
-                htmlAdView.loadAd(getContext(), obj2);
-                htmlAdView.setClickListener(new BannerClickListener(this, getContext(), obj2, retAdBean, requestInfo, scheduler));
+                htmlAdView.loadAd(getContext(), ad);
+                htmlAdView.setClickListener(new BannerClickListener(this, getContext(), ad, retAdBean, requestInfo, scheduler));
                 addView(htmlAdView, imageAreaParams3);
                 addView(copyrightBitmapImageView, imageAreaParams5);
                 break;
@@ -374,11 +374,11 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
     /**
      * 请求参数准备
      *
-     * @param str  请求方式
-     * @param str2 未使用
-     * @param i2   未使用
+     * @param requestType 请求方式
+     * @param unused1     未使用
+     * @param unused2     未使用
      */
-    public final void buildRequest(int str, int str2, int i2) {
+    public final void buildRequest(int requestType, int unused1, int unused2) {
         long time = System.currentTimeMillis() / 1000;
         String[] bndMd = DeviceUtil.getManufacturerAndBrand(getContext());
         requestInfo = new DeviceInfo();
@@ -393,11 +393,11 @@ public class BannerAdView extends KyAdBaseView implements View.OnTouchListener {
         requestInfo.setAppVersion(DeviceUtil.getAppVersion(getContext()));
         requestInfo.setDeviceModel(DeviceUtil.getDeviceModel(getContext()));
         requestInfo.setTime(String.valueOf(time));
-        if (str == 997) {
+        if (requestType == 997) {
             requestInfo.setRetryLimit(0);
-        } else if (str == 998) {
+        } else if (requestType == 998) {
             requestInfo.setRetryLimit(1);
-        } else if (str == 996) {
+        } else if (requestType == 996) {
             requestInfo.setRetryLimit(2);
         }
         requestInfo.setTimezone(DeviceUtil.getTimezone());

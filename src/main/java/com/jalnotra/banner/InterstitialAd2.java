@@ -60,8 +60,8 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
         // seconds of it. For example, with a stamp of 1000, a call at 1002 (passed 2) reuses the
         // cache, and a call at 1003 (passed 3) requests again.
         SharedPreferences sp = this.getContext().getSharedPreferences("sp_instl_info", Context.MODE_PRIVATE);
-        long expired = sp.getLong("sp_cacheTime", 0);
-        long passed = (System.currentTimeMillis() / 1000 - expired);
+        long cacheTime = sp.getLong("sp_cacheTime", 0);
+        long passed = (System.currentTimeMillis() / 1000 - cacheTime);
         String cacheJson = null;
         if (passed < cacheDuration)
         {

@@ -21,12 +21,12 @@ public final class TouchListener implements View.OnTouchListener {
     private AdData adInfo = null;
     /**
      * 构造函数
-     * @param adlist 插屏广告
+     * @param instlAd 插屏广告
      * @param adData 广告元素
      */
-    public TouchListener(InterstitialAd2 adlist, AdData adData)
+    public TouchListener(InterstitialAd2 instlAd, AdData adData)
     {
-        owner = adlist;
+        owner = instlAd;
         adInfo = adData;
     }
 
