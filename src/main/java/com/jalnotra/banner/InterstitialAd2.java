@@ -91,9 +91,9 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
             break;
         }
         this.closeOnClick = closeOnClick;
-        int[] screenSizes = com.jalnotra.ui.DeviceUtil.getScreenSize(getContext(), false);
+        int[] screenSizes = DeviceUtil.getScreenSize(getContext(), false);
         long seconds = System.currentTimeMillis() / 1000L;
-        String[] mobileInfo = com.jalnotra.ui.DeviceUtil.getLocation(getContext());
+        String[] mobileInfo = DeviceUtil.getLocation(getContext());
 
         DeviceInfo info = new DeviceInfo();
         info.setAppId(appId);
@@ -117,7 +117,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
         info.setOsVersion(DeviceUtil.getOsVersion());
         info.setModel(DeviceUtil.getModel());
         info.setSource(Integer.valueOf(27));
-        info.setNetworkType(com.jalnotra.ui.DeviceUtil.getNetType(getContext()));
+        info.setNetworkType(DeviceUtil.getNetType(getContext()));
         info.setOperatorType(Integer.valueOf(DeviceUtil.getOperatorType(this.getContext())));
         // Without a location, latitude and longitude are sent as empty strings instead of being
         // left unset.
@@ -354,7 +354,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
                     if ((this.imagePath != null) && (this.imagePath.length() > 0) && (new File(this.imagePath).exists())) {
                         return flag;
                     }
-                    this.imagePath = com.jalnotra.ui.DeviceUtil.downloadImage(getContext(), new StringBuilder(String.valueOf(adsBean.getTemplateUrl())).append(imageUrls[0]).toString());
+                    this.imagePath = DeviceUtil.downloadImage(getContext(), new StringBuilder(String.valueOf(adsBean.getTemplateUrl())).append(imageUrls[0]).toString());
                     if (this.imagePath != null) {
                         SharedPreferences.Editor editor = bitmapPrefs.edit();
                         editor.putString(imageUrls[0], this.imagePath);
@@ -374,7 +374,7 @@ public class InterstitialAd2 extends KyAdBaseView implements OnAdListener{
                 if ((this.imagePath != null) && (this.imagePath.length() > 0) && (new File(this.imagePath).exists())) {
                     return flag;
                 }
-                this.imagePath = com.jalnotra.ui.DeviceUtil.downloadImage(getContext(), new StringBuilder(String.valueOf(adsBean.getTemplateUrl())).append(imageUrls[0]).toString());
+                this.imagePath = DeviceUtil.downloadImage(getContext(), new StringBuilder(String.valueOf(adsBean.getTemplateUrl())).append(imageUrls[0]).toString());
                 if (this.imagePath != null) {
                     SharedPreferences.Editor editor = bitmapPrefs.edit();
                     editor.putString(imageUrls[0], this.imagePath);
