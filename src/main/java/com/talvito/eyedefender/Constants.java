@@ -36,7 +36,8 @@ public final class Constants {
             "music"}));
     public static final String REBOOT = "reboot";
     /**
-     * Notification ids 101 to 103 must stay distinct, or one notification will replace another.
+     * The notification states 101 to 103 that AlarmService saves and NotificationService reads must
+     * stay distinct.
      */
     public static final int VOLUME_MIN = 2, VOLUME_DEFAULT = 5, NOTIFICATION_HAS_NEXT_ALARM_TODAY = 101,
             NOTIFICATION_HAS_NEXT_ALARM_FUTURE = 102, NOTIFICATION_NONE_VALID_ALARM = 103;

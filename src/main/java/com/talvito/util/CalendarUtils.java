@@ -319,9 +319,7 @@ public class CalendarUtils {
             return getCalendarCompareWithEnd(getNextHour(start), end);
         }
 
-        Calendar temp = getNextHour(sysTime);
-
-        return getCalendarCompareWithEnd(temp, end);
+        return getCalendarCompareWithEnd(getNextHour(sysTime), end);
     }
 
     public static Calendar getNextLeastStart(Calendar baseCalendar,
@@ -347,9 +345,7 @@ public class CalendarUtils {
         // Same or earlier weekday means the next occurrence is in the following week.
         calendar.add(Calendar.DATE, (nextDayOfWeek - currentWeek + 6) % 7 + 1);
 
-        Calendar calendar1 = parseToCalendar(calendar, timeframe.getStart());
-
-        return calendar1;
+        return parseToCalendar(calendar, timeframe.getStart());
     }
 
     public static Calendar getNextLeastStart(Calendar baseCalendar,
