@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.talvito.eyedefender.R;
 
-final class OpenDownloadPageListener implements android.content.DialogInterface.OnClickListener
+final class OpenDownloadPageListener implements DialogInterface.OnClickListener
 {
 
 	OpenDownloadPageListener(UpdateManager updateManager)
@@ -23,7 +23,7 @@ final class OpenDownloadPageListener implements android.content.DialogInterface.
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.updateManager.context.getString(R.string.download_url)));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.updateManager.context.getString(R.string.download_url)));
 		updateManager.context.startActivity(intent);
 	}
 }

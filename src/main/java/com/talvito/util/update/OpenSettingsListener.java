@@ -2,6 +2,7 @@ package com.talvito.util.update;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 final class OpenSettingsListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +17,6 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		this.updateManager.context.startActivity(new Intent("android.settings.SETTINGS"));
+		this.updateManager.context.startActivity(new Intent(Settings.ACTION_SETTINGS));
 	}
 }
