@@ -16,8 +16,8 @@ final class RingtoneOptionClickListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Rows 0 to 2 list the alarm, notification and ringtone sounds; row 3 lists the music. Any other row is
-		// ignored, but the dialog still closes.
+		// Rows 0 to 2 list the alarm, notification and ringtone sounds; row 3 lists the music. Any
+		// other row is ignored, but the dialog still closes.
 		switch (which) {
 		case 0:
 			// options[which] is read by row index, so the array must have at least as many entries

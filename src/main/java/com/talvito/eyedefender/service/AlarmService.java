@@ -58,8 +58,8 @@ public class AlarmService extends IntentService {
 	/**
 	 * NOTIFICATION_HAS_NEXT_ALARM_TODAY means the next reminder is scheduled,
 	 * NOTIFICATION_HAS_NEXT_ALARM_FUTURE means waiting for a future timeframe start, and
-	 * NOTIFICATION_NONE_VALID_ALARM means none was found. NotificationService.getNotificationText reads
-	 * these keys.
+	 * NOTIFICATION_NONE_VALID_ALARM means none was found. NotificationService.getNotificationText
+	 * reads these keys.
 	 */
 	private void saveNotificationState(String type, Calendar calendar, boolean isEyeAlarm, int notificationType) {
 		SharedPreferences prefs = getSharedPreferences(type, Context.MODE_PRIVATE);
@@ -77,8 +77,8 @@ public class AlarmService extends IntentService {
 			}
 		}
 		edit.putInt(type + ".notification.type", notificationType);
-		// calendar is null for NOTIFICATION_NONE_VALID_ALARM (no future start), so the stale date is removed rather
-		// than kept.
+		// calendar is null for NOTIFICATION_NONE_VALID_ALARM (no future start), so the stale date is
+		// removed rather than kept.
 		if(calendar != null) {
 			edit.putString(type + ".notification.date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()));
 		}
