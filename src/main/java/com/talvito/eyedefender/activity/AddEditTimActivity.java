@@ -34,7 +34,7 @@ public class AddEditTimActivity extends BaseActivity {
 	TextView startView;
 	TextView endView;
 	private TextView repeatView;
-	TextView titleLabel;
+	TextView startLabel;
 	TextView endLabel;
 	
 	private ActionBar actionBar;
@@ -244,7 +244,7 @@ public class AddEditTimActivity extends BaseActivity {
 		
 		/* init views */
 		titleView = (TextView) findViewById(R.id.tim_add_edit_title_label);
-		titleLabel = (TextView) findViewById(R.id.tim_add_edit_start_title);
+		startLabel = (TextView) findViewById(R.id.tim_add_edit_start_title);
 		startView = (TextView) findViewById(R.id.tim_add_edit_start_label);
 		endLabel = (TextView) findViewById(R.id.tim_add_edit_end_title);
 		endView = (TextView) findViewById(R.id.tim_add_edit_end_label);

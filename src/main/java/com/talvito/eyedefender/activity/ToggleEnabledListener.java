@@ -25,7 +25,7 @@ final class ToggleEnabledListener implements CompoundButton.OnCheckedChangeListe
                 .getColor(R.color.disabled);
 
         boolean enabled = !isChecked;
-        ViewUtils.toggleTextView(activity.titleLabel, enabled, titleValueColor, disabledColor);
+        ViewUtils.toggleTextView(activity.startLabel, enabled, titleValueColor, disabledColor);
         ViewUtils.toggleTextView(activity.startView, enabled, contentTextColor, disabledColor);
         ViewUtils.toggleTextView(activity.endLabel, enabled, titleValueColor, disabledColor);
         ViewUtils.toggleTextView(activity.endView, enabled, contentTextColor, disabledColor);
